@@ -1,0 +1,107 @@
+package com.caltavan.BeeFramework.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.external.androidquery.callback.AjaxStatus;
+import com.external.maxwin.view.XListView;
+import com.external.maxwin.view.XListView.IXListViewListener;
+import com.caltavan.BeeFramework.model.BusinessResponse;
+import com.caltavan.ecmobile.R;
+import com.caltavan.ecmobile.adapter.OrderQuery1Adapter;
+import com.caltavan.ecmobile.model.OrderQueryModel;
+import com.caltavan.ecmobile.protocol.OrderQueryResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows orders queried with status 2, ten rows per page.
+ */
+public class E7_CompleteFragment extends Fragment implements BusinessResponse, IXListViewListener{
+	public static XListView lv;
+	private OrderQuery1Adapter oqAdapter1;
+    private OrderQueryModel oqModel;
+	private int pageSize = 10;
+	private int totalpage;
+	private int page;
+	private ArrayList<OrderQueryResponse> list1 = new ArrayList<OrderQueryResponse>();
+	private int status = 2;
+	private int currentpage = 1;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		View completeLayout = inflater.inflate(R.layout.fragment_complete,container, false);
+		init(completeLayout);
+		return completeLayout;
+	}
+
+	public void init(View completeLayout) {
+		lv = (XListView) completeLayout.findViewById(R.id.lv);
+		lv.setPullLoadEnable(true);
+		lv.setRefreshTime();
+        lv.setXListViewListener(this, 1);
+       
+		oqModel= new OrderQueryModel(getActivity());
+		// The listener is added before the request is sent, so the reply is delivered to this
+		// fragment.
+		oqModel.addResponseListener(this);
+		oqModel.memberOrder("","",page,pageSize,status);
+	}
+
+	@Override
+	public void onRefresh(int id) {
+		// Refresh resets the page counter, so the last-page check starts again from page 1.
+		currentpage = 1;
+		oqModel.memberOrder("", "", page,pageSize,status);
+	}
+
+	@Override
+	public void onLoadMore(int id) {
+		currentpage++;
+		// Load-more only advances currentpage here. The list changes only when a reply URL ends
+		// with /user/memberOrder.
+		oqModel.LoadingOrder("", "", status);
+	}
+
+	@Override
+	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		 if(url.endsWith("/user/memberOrder"))
+         { 
+             if(oqModel.oqrResponse.status.succeed==1)
+             {
+            	 // Round up to whole pages: 25 orders at 10 per page is 2 remainder 5, so 3 pages;
+            	 // 30 orders is exactly 3.
+            	 if(oqModel.oqrResponse.total %pageSize==0){
+            		 totalpage = oqModel.oqrResponse.total /pageSize;
+            	 }else{
+            		 totalpage = oqModel.oqrResponse.total /pageSize + 1;
+                 }
+            	 // A total of 0 gives totalpage 0, which turns load-more off immediately.
+            	 if(currentpage>=totalpage)
+            	 {
+            		 lv.setPullLoadEnable(false);
+            	 }
+            	
+            	 list1 = oqModel.oqrResponse.lists;
+            	 Log.e("账单完成ArrayList大小", list1.size()+"");
+            	 if(list1.size() == 0){
+         			lv.setBackgroundResource(R.drawable.no_transfer);
+         		}else{                                          
+            	 // Each successful reply builds a new adapter over that reply's list and replaces
+            	 // the rows shown.
+            	 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);
+       	    	 lv.setAdapter(oqAdapter1);
+       	    	 oqAdapter1.notifyDataSetChanged();
+         		}
+             }
+         } 
+		
+	}
+
+}

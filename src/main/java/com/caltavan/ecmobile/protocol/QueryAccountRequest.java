@@ -1,0 +1,47 @@
+package com.caltavan.ecmobile.protocol;
+
+import com.external.activeandroid.Model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QueryAccountRequest extends Model {
+	
+	public SESSION session;
+
+	public QueryAccountRequest() {
+		
+	}
+
+	/**
+	 * Replaces session with a new SESSION built from the "session" object.
+	 */
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+
+		if (jsonObject != null) {
+			SESSION se =  new SESSION();
+			se.fromJson(jsonObject.optJSONObject("session"));
+			this.session = se;
+		
+		}
+
+	}
+
+	/**
+	 * The "session" key is left out entirely when session is null.
+	 */
+	public JSONObject toJson() throws JSONException {
+		JSONObject itemObject = new JSONObject();
+		JSONArray address_listArray = new JSONArray();
+
+
+		if(session !=null){
+    		JSONObject aJsonObject=this.session.toJson();    		
+    		itemObject.put("session", aJsonObject);
+    	}
+		
+		return itemObject;
+	}
+
+}

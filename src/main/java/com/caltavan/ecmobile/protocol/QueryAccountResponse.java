@@ -1,0 +1,54 @@
+package com.caltavan.ecmobile.protocol;
+
+import android.util.Log;
+
+import com.external.activeandroid.Model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QueryAccountResponse extends Model {
+
+	public int amount;
+	public int integral;
+	public int frozen;
+	public STATUS status;
+
+	/**
+	 * Requires a "data" object. amount, integral and frozen are ints, so optInt turns 12.50 into
+	 * 12, and missing keys give 0.
+	 */
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+
+		if (jsonObject != null) {
+			Log.e("账户查询返回",""+jsonObject);
+			STATUS s = new STATUS();
+			s.fromJson(jsonObject.optJSONObject("status"));
+			this.status = s;
+			this.amount = jsonObject.optJSONObject("data").optInt("amount");
+			this.integral = jsonObject.optJSONObject("data").optInt("integral");
+			this.frozen = jsonObject.optJSONObject("data").optInt("frozen");
+
+		}
+
+	}
+
+	/**
+	 * The three numbers are written at the top level, not under "data", so this output does not
+	 * parse back through fromJson.
+	 */
+	public JSONObject toJson() throws JSONException {
+		JSONObject itemObject = new JSONObject();
+
+		if(status !=null){
+    		JSONObject aJsonObject=this.status.toJson();    		
+    		itemObject.put("status", aJsonObject);
+    	}
+		itemObject.put("amount", this.amount);
+		itemObject.put("integral", this.integral);
+		itemObject.put("frozen", this.frozen);
+
+		return itemObject;
+	}
+
+}
