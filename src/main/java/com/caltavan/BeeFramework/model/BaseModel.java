@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.view.ToastView;
 import com.caltavan.ecmobile.R;
 import com.caltavan.ecmobile.activity.A0_SigninActivity;

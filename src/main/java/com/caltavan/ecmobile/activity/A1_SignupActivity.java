@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.activity.BaseActivity;
 import com.caltavan.BeeFramework.model.BusinessResponse;
 import com.caltavan.BeeFramework.view.ToastView;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.AutoListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltavan.BeeFramework.model.BusinessResponse;

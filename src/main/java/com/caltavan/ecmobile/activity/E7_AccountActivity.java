@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BusinessResponse;
 import com.caltavan.ecmobile.MoneyWebActivity;
 import com.caltavan.ecmobile.R;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BusinessResponse;
 import com.caltavan.BeeFramework.view.ToastView;
 import com.caltavan.ecmobile.R;

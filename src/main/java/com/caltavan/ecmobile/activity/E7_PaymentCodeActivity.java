@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.google.zxing.WriterException;
 import com.caltavan.BeeFramework.activity.BaseActivity;
 import com.caltavan.BeeFramework.model.BusinessResponse;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BusinessResponse;
 import com.caltavan.BeeFramework.view.ToastView;
 import com.caltavan.ecmobile.R;

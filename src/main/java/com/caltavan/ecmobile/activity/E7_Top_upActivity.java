@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BusinessResponse;
 import com.caltavan.BeeFramework.view.ToastView;
 import com.caltavan.ecmobile.R;

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.activity.BaseActivity;
 import com.caltavan.BeeFramework.model.BusinessResponse;
 import com.caltavan.BeeFramework.view.ToastView;

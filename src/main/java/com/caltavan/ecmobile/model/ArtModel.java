@@ -3,8 +3,8 @@ package com.caltavan.ecmobile.model;
 import android.content.Context;
 import android.util.Log;
 
-import com.external.androidquery.AQuery;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BaseModel;
 import com.caltavan.BeeFramework.model.BeeCallback;
 import com.caltavan.BeeFramework.view.MyProgressDialog;
