@@ -1,0 +1,30 @@
+package com.caltavan.ecmobile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.phone.Device;
+
+/** A test of a job: the app on the phone stand-in, against a fresh server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected Device phone;
+
+	@Before
+	public void phoneOn() throws Exception {
+		phone = new Device();
+	}
+
+	@After
+	public void phoneOff() {
+		phone.off();
+	}
+
+	protected String pref(String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString(key, "");
+	}
+}
