@@ -1,0 +1,31 @@
+package com.caltavan.ecmobile.protocol;
+
+import com.external.activeandroid.Model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks user/goodsOrder for a page of the member's shopping bills in a time range and status.
+ */
+public class GoodsOrdeRequest extends Model {
+	public SESSION session;
+	public int page;
+	public int pageSize;
+	public String starttime;
+	public String endtime;
+	public int status;
+
+	public JSONObject toJson() throws JSONException {
+		JSONObject jo = new JSONObject();
+		if (session != null) {
+			jo.put("session", session.toJson());
+		}
+		jo.put("page", page);
+		jo.put("pageSize", pageSize);
+		jo.put("starttime", starttime);
+		jo.put("endtime", endtime);
+		jo.put("status", status);
+		return jo;
+	}
+}
