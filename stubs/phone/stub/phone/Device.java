@@ -213,7 +213,8 @@ public class Device {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (what.equals(idName(view)) || what.equals(textOf(view))) {
+		if (what.equals(idName(view)) || what.equals(textOf(view))
+				|| what.equals(String.valueOf(view.getContentDescription()))) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
@@ -304,7 +305,7 @@ public class Device {
 		String text = textOf(view);
 		String kind = view.getClass().getSimpleName();
 		if (view instanceof EditText) {
-			out.append(indent).append("[field ").append(id).append("] ").append(text)
+			out.append(indent).append("[field ").append(id != null ? id : view.getContentDescription()).append("] ").append(text)
 					.append(text.isEmpty() && ((EditText) view).getHint() != null ? "(" + ((EditText) view).getHint() + ")" : "").append("\n");
 		} else if (view instanceof CompoundButton) {
 			out.append(indent).append("[").append(((CompoundButton) view).isChecked() ? "x" : " ").append("] ")

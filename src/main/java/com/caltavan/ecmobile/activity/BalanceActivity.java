@@ -164,7 +164,7 @@ public class BalanceActivity extends Activity implements BusinessResponse, View.
 	public void time( )
 	{
 		// Uses the same timer settings as E7_SecurityPayActivity.
-		CountDownTimer timer = new CountDownTimer( E7_SecurityPayActivity.a, E7_SecurityPayActivity.b )
+		CountDownTimer timer = new CountDownTimer( E7_SecurityPayActivity.millisInFuture, E7_SecurityPayActivity.countDownInterval )
 		{
 
 			@Override

@@ -73,8 +73,8 @@ public class E7_SercurityModify_phoneActivity extends Activity implements
 	 */
 	public void time() {
 
-		CountDownTimer timer = new CountDownTimer(E7_SecurityPayActivity.a,
-				E7_SecurityPayActivity.b) {
+		CountDownTimer timer = new CountDownTimer(E7_SecurityPayActivity.millisInFuture,
+				E7_SecurityPayActivity.countDownInterval) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.androidquery.callback.AjaxStatus;
 import com.caltavan.ecmobile.R;
 import com.caltavan.ecmobile.activity.A0_SigninActivity;
+import com.caltavan.ecmobile.activity.E4_HistoryActivity;
+import com.caltavan.ecmobile.activity.E7_AccountActivity;
 import com.caltavan.ecmobile.model.LuckyModel;
 import com.caltavan.ecmobile.model.UserInfoModel;
 
@@ -19,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The member's profile: a sign-in button while signed out; the member's name and mobile once
- * signed in. It reloads when shown while isRefresh is set.
+ * The member's profile: a sign-in button while signed out; the member's name and mobile, the
+ * wallet and the orders once signed in. It reloads when shown while isRefresh is set.
  */
 public class E0_ProfileFragment extends BaseFragment {
 
@@ -44,6 +46,20 @@ public class E0_ProfileFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
+			}
+		});
+		view.findViewById(R.id.profile_wallet).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), E7_AccountActivity.class));
+			}
+		});
+		view.findViewById(R.id.profile_orders).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), E4_HistoryActivity.class);
+				intent.putExtra("flag", "await_pay");
+				startActivity(intent);
 			}
 		});
 		userInfoModel = new UserInfoModel(getActivity());
