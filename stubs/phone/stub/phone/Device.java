@@ -278,6 +278,8 @@ public class Device {
 		settle();
 	}
 
+	private int toastsShown;
+
 	public String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -291,7 +293,8 @@ public class Device {
 			out.append("dialog:\n");
 			describe(dialog.getWindow().getDecorView(), out, "  ");
 		}
-		if (lastToast() != null) {
+		if (ShadowToast.shownToastCount() > toastsShown) {
+			toastsShown = ShadowToast.shownToastCount();
 			out.append("toast: ").append(lastToast()).append("\n");
 		}
 		return out.toString();

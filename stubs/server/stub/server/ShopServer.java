@@ -60,6 +60,13 @@ public class ShopServer {
 		data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		in.close();
 		AccountApi.register(this);
+		ArticleApi.register(this);
+		WalletApi.register(this);
+		BankApi.register(this);
+		TradeApi.register(this);
+		BillApi.register(this);
+		SecurityApi.register(this);
+		OrderApi.register(this);
 	}
 
 	public void route(String path, Api api) {
@@ -141,12 +148,59 @@ public class ShopServer {
 		return reply;
 	}
 
+	/** A refusal; its empty "data" lets the app's replies that read data parse it. */
 	public static JSONObject fail(int code, String desc) throws JSONException {
 		return new JSONObject().put("status",
-				new JSONObject().put("succeed", 0).put("error_code", code).put("error_desc", desc));
+				new JSONObject().put("succeed", 0).put("error_code", code).put("error_desc", desc))
+				.put("data", new JSONObject());
+	}
+
+	/**
+	 * The page of rows that a list request asks for: "page" from 1 (0 counts as 1), "pageSize"
+	 * rows a page (0: all rows).
+	 */
+	public static JSONArray page(JSONArray rows, JSONObject request) {
+		int size = request.optInt("pageSize");
+		int from = size <= 0 ? 0 : (Math.max(request.optInt("page"), 1) - 1) * size;
+		int to = size <= 0 ? rows.length() : Math.min(rows.length(), from + size);
+		JSONArray page = new JSONArray();
+		for (int i = from; i < to; i++) {
+			page.put(rows.opt(i));
+		}
+		return page;
 	}
 
 	// ---- members and sessions
+
+	/**
+	 * The member's own rows kept under a key of the data, e.g. "records", "orders", "cards",
+	 * "questions": data[key][member id], made empty on first use.
+	 */
+	public JSONArray list(String key, JSONObject member) throws JSONException {
+		if (!data.has(key)) {
+			data.put(key, new JSONObject());
+		}
+		JSONObject byMember = data.getJSONObject(key);
+		if (!byMember.has(member.optString("id"))) {
+			byMember.put(member.optString("id"), new JSONArray());
+		}
+		return byMember.getJSONArray(member.optString("id"));
+	}
+
+	/**
+	 * Adds a record of the member's money to the bills ("records"): kind "recharge", "withdrawal"
+	 * or "transfer"; status 1 ongoing, 2 complete; types the kind's words shown in the bill (e.g.
+	 * "线上充值", "银行汇款", "提现", "转出", "转入"); time in seconds. Gives the record, whose
+	 * "flowno" is new.
+	 */
+	public JSONObject record(JSONObject member, String kind, int status, String amount, String title,
+			String types) throws JSONException {
+		JSONObject record = new JSONObject().put("kind", kind).put("status", status)
+				.put("flowno", kind.substring(0, 1).toUpperCase() + now() + String.format("%04d", random.nextInt(10000)))
+				.put("amount", amount).put("title", title).put("types", types).put("time", now());
+		list("records", member).put(record);
+		return record;
+	}
 
 	public JSONArray members() {
 		return data.optJSONArray("members");
