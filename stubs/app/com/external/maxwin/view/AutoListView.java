@@ -28,7 +28,7 @@ public class AutoListView extends ListView {
 
 	public AutoListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		header = row(context, "下拉刷新");
+		header = XListView.row(context, "下拉刷新");
 		header.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -38,7 +38,7 @@ public class AutoListView extends ListView {
 				}
 			}
 		});
-		footer = row(context, "加载更多");
+		footer = XListView.row(context, "加载更多");
 		footer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -50,14 +50,6 @@ public class AutoListView extends ListView {
 		});
 		addHeaderView(header, null, false);
 		addFooterView(footer, null, false);
-	}
-
-	private static TextView row(Context context, String text) {
-		TextView row = new TextView(context);
-		row.setText(text);
-		row.setPadding(0, 24, 0, 24);
-		row.setGravity(android.view.Gravity.CENTER);
-		return row;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

@@ -51,7 +51,7 @@ public class XListView extends ListView {
 		addFooterView(footer, null, false);
 	}
 
-	private static TextView row(Context context, String text) {
+	static TextView row(Context context, String text) {
 		TextView row = new TextView(context);
 		row.setText(text);
 		row.setPadding(0, 24, 0, 24);
