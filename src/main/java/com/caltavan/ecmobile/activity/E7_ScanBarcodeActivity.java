@@ -80,7 +80,7 @@ public class E7_ScanBarcodeActivity extends Activity implements OnClickListener 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		// Code 904 means the order does not exist. Any other code with succeed == 1 fills the
-		// amount, login name and title.
+		// amount, login name, trade number (user_id, the rmid of the top-up) and title.
 		if(url.endsWith("/user/queryShopRechare") == true)
 		{
 			if(QueryRechareModel.QueryResponse.status.succeed == 1)
@@ -93,6 +93,7 @@ public class E7_ScanBarcodeActivity extends Activity implements OnClickListener 
 					Log.e("设置",QueryRechareModel.QueryResponse.info.Amout+"");
 					user_money.setText(QueryRechareModel.QueryResponse.info.Amout);
 					user_name.setText(QueryRechareModel.QueryResponse.loginname);
+					user_id.setText(orderno);
 					title = QueryRechareModel.QueryResponse.info.Title;
 				}
 				
