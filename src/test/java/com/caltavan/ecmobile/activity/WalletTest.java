@@ -1,0 +1,147 @@
+package com.caltavan.ecmobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.caltavan.ecmobile.AppTest;
+import com.caltavan.ecmobile.MoneyWebActivity;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class WalletTest extends AppTest {
+
+	private JSONObject demo() {
+		return phone.server.memberWhere("name", "demo");
+	}
+
+	private JSONObject lastRecord() throws Exception {
+		JSONArray records = phone.server.list("records", demo());
+		return records.getJSONObject(records.length() - 1);
+	}
+
+	private String text(String id) {
+		return ((TextView) phone.find(id)).getText().toString();
+	}
+
+	@Test
+	public void theWalletShowsTheBalanceAndOpensItsEntries() throws Exception {
+		phone.signIn("demo", "demo123");
+		demo().put("frozen", "30.00");
+		phone.start(EcmobileMainActivity.class);
+		phone.tap("我的钱包");
+		assertEquals("1000.00元", text("balance_money"));
+		assertEquals("30.00元", text("freeze_money"));
+		phone.tap("我的红包");
+		assertTrue(phone.current() instanceof MoneyWebActivity);
+		assertEquals("我的红包", text("top_view_text"));
+		assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("act=bonus&sid=" + pref("sid") + "&mid=1"));
+		phone.back();
+		phone.tap("安全设置");
+		assertTrue(phone.current() instanceof E7_SecurityActivity);
+	}
+
+	@Test
+	public void aRechargeByBankTransferIsRecordedOngoing() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(E7_AccountActivity.class);
+		phone.tap("充值");
+		phone.tap("bt_bank_transfer");
+		assertEquals("请输入充值金额", phone.lastToast());
+		phone.type("et_recharge_amount", "0");
+		phone.tap("bt_bank_transfer");
+		assertEquals("您输入的金额不能小于等于0", phone.lastToast());
+		phone.type("et_recharge_amount", "200");
+		phone.tap("bt_bank_transfer");
+		phone.pick("sp_rbankcardno", "示例商城有限公司 6217000010002233445");
+		assertEquals("6217000010002233445", text("tv_rbank_cardno"));
+		phone.pick("sp_bankid", "招商银行");
+		phone.type("et_accountname", "张三");
+		phone.type("et_cardno", "6225880011223344");
+		phone.type("et_bankno", "BK2026");
+		phone.tap("bt_offre_charge");
+		assertEquals("提交成功,请等待审核!", phone.lastToast());
+		assertTrue(phone.current() instanceof E7_AccountActivity);
+		JSONObject record = lastRecord();
+		assertEquals("银行汇款", record.getString("types"));
+		assertEquals(1, record.getInt("status"));
+		assertEquals("200.00", record.getString("amount"));
+		assertEquals("6217000010002233445", record.getString("rbankcardno"));
+		assertEquals(5, record.getInt("bankid"));
+		assertEquals("1000.00", demo().getString("balance"));
+	}
+
+	@Test
+	public void aUnionPayRechargeEndsUnpaid() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(RechargeActivity.class);
+		phone.type("et_recharge_amount", "50");
+		phone.tap("bt_unionpay");
+		assertTrue(phone.current() instanceof PayActivity);
+		JSONObject record = lastRecord();
+		assertEquals("线上充值", record.getString("types"));
+		assertEquals(record.getString("upop_tn"), phone.current().getIntent().getStringExtra("tn"));
+		phone.tap("返回");
+		assertEquals(1, lastRecord().getInt("status"));
+		assertEquals("1000.00", demo().getString("balance"));
+	}
+
+	private void withdrawalForm(String amount) {
+		phone.start(E7_AccountActivity.class);
+		phone.tap("提现");
+		assertEquals("余额:1000.0元", text("withdrawal_money"));
+		phone.type("et_withdrawal_amount", amount);
+		phone.tap("bt_withdrawal");
+		assertEquals("13800138000", text("phone"));
+		phone.type("et_accountname", "张三");
+		phone.type("et_cardno", "6225880011223344");
+	}
+
+	@Test
+	public void aWithdrawalFreezesItsAmount() throws Exception {
+		phone.signIn("demo", "demo123");
+		withdrawalForm("300");
+		phone.tap("bt_phone");
+		assertEquals("短信已发送,请注意查收!", phone.lastToast());
+		phone.type("et_paswod", "246810");
+		phone.type("et_bankno", phone.server.sentCode("13800138000", "005"));
+		phone.tap("bt_offre_charge");
+		assertEquals("提现成功,请等待审核!", phone.lastToast());
+		assertEquals("700.00元", text("balance_money"));
+		assertEquals("300.00元", text("freeze_money"));
+		assertEquals("700.00", demo().getString("balance"));
+		JSONObject record = lastRecord();
+		assertEquals("withdrawal", record.getString("kind"));
+		assertEquals(1, record.getInt("status"));
+		assertEquals("300.00", record.getString("amount"));
+	}
+
+	@Test
+	public void aWithdrawalIsRefusedOverTheBalanceOrWithAWrongPasswordOrCode() throws Exception {
+		phone.signIn("demo", "demo123");
+		int records = phone.server.list("records", demo()).length();
+		withdrawalForm("2000");
+		phone.type("et_paswod", "246810");
+		phone.type("et_bankno", "000000");
+		phone.tap("bt_offre_charge");
+		assertEquals("余额不足!", phone.lastToast());
+		phone.type("et_paswod", "111111");
+		phone.tap("bt_offre_charge");
+		assertEquals("支付密码错误!", phone.lastToast());
+		phone.back();
+		withdrawalForm("300");
+		phone.tap("bt_phone");
+		phone.type("et_paswod", "246810");
+		phone.type("et_bankno", "000000".equals(phone.server.sentCode("13800138000", "005")) ? "111111" : "000000");
+		phone.tap("bt_offre_charge");
+		assertEquals("验证码错误", phone.lastToast());
+		assertTrue(phone.current() instanceof OffWithdrawalActivity);
+		assertEquals("1000.00", demo().getString("balance"));
+		assertEquals("0.00", demo().getString("frozen"));
+		assertEquals(records, phone.server.list("records", demo()).length());
+	}
+}
