@@ -316,7 +316,9 @@ public class Device {
 		} else if (view instanceof TextView && (!text.isEmpty() || id != null)) {
 			out.append(indent).append(view.isClickable() || view.hasOnClickListeners() ? "[button " + id + "] " : (id != null ? "(" + id + ") " : "")).append(text).append("\n");
 		} else if (view instanceof Spinner) {
-			out.append(indent).append("[spinner ").append(id).append("] ").append(((Spinner) view).getSelectedItem()).append("\n");
+			View shown = ((Spinner) view).getSelectedView();
+			out.append(indent).append("[spinner ").append(id).append("] ")
+					.append(shown instanceof TextView ? textOf(shown) : ((Spinner) view).getSelectedItem()).append("\n");
 		} else if ((view instanceof ImageView || view.hasOnClickListeners()) && (id != null || text != null)) {
 			out.append(indent).append(view.hasOnClickListeners() ? "[button " : "[").append(kind).append(" ").append(id)
 					.append("]").append(text != null ? " " + text : "").append("\n");
