@@ -25,12 +25,15 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.caltavan.ecmobile.R;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,7 +108,7 @@ public class Device {
 		long still = System.currentTimeMillis();
 		while (System.currentTimeMillis() - still < quietMillis) {
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
-			boolean worked = server.busy();
+			boolean worked = server.busy() || requesting();
 			if (!looper.isIdle()) {
 				looper.idle();
 				worked = true;
@@ -119,6 +122,19 @@ public class Device {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+		}
+	}
+
+	/** True while the app's HTTP library has a request queued or on the wire. */
+	private static boolean requesting() {
+		try {
+			Field field = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
+			field.setAccessible(true);
+			Object executor = field.get(null);
+			return executor instanceof ThreadPoolExecutor && (((ThreadPoolExecutor) executor).getActiveCount() > 0
+					|| !((ThreadPoolExecutor) executor).getQueue().isEmpty());
+		} catch (ReflectiveOperationException e) {
+			return false;
 		}
 	}
 

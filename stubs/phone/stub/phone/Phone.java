@@ -48,6 +48,7 @@ public class Phone {
 					device.off();
 					return;
 				case "show":
+					device.settle();
 					break;
 				case "tap":
 					device.tap(line.trim().substring(4));
@@ -77,6 +78,7 @@ public class Phone {
 				System.out.println(device.show());
 			} catch (RuntimeException e) {
 				System.out.println("error: " + e);
+				device.settle();
 			}
 		}
 		device.off();
