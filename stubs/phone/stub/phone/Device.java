@@ -22,6 +22,7 @@ import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -179,7 +180,18 @@ public class Device {
 
 	private View root() {
 		Dialog dialog = dialog();
-		return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+		return dialog != null ? dialog.getWindow().getDecorView() : popup() != null ? popup() : current().getWindow().getDecorView();
+	}
+
+	/** The content of the last popup window (a drop-down menu) that is still open, or null. */
+	private static View popup() {
+		View popup = null;
+		for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (window.getClass().getName().startsWith("android.widget.PopupWindow") && window.isAttachedToWindow()) {
+				popup = window;
+			}
+		}
+		return popup;
 	}
 
 	private static String idName(View view) {
@@ -249,6 +261,15 @@ public class Device {
 		settle();
 	}
 
+	/** Scrolls the list to its end (direction 1: its last rows and footer show) or its top (-1), as a finger does. */
+	public void scroll(String id, int direction) {
+		ListView list = (ListView) find(id);
+		while (list.canScrollList(direction)) {
+			list.scrollListBy(direction * list.getHeight());
+		}
+		settle();
+	}
+
 	public void type(String id, String text) {
 		((EditText) find(id)).setText(text);
 		settle();
@@ -292,6 +313,10 @@ public class Device {
 		if (dialog != null) {
 			out.append("dialog:\n");
 			describe(dialog.getWindow().getDecorView(), out, "  ");
+		}
+		if (popup() != null) {
+			out.append("popup:\n");
+			describe(popup(), out, "  ");
 		}
 		if (ShadowToast.shownToastCount() > toastsShown) {
 			toastsShown = ShadowToast.shownToastCount();

@@ -6,6 +6,7 @@
  *   tap X            taps the view, list row, checkbox or dialog button whose id name or text is X
  *   type ID TEXT     fills a field
  *   pick ID TEXT     chooses a spinner's entry
+ *   scroll LIST [up] scrolls a list to its end (or its top)
  *   back             the back key
  *   shot FILE        writes a PNG of the screen
  *   quit
@@ -58,6 +59,9 @@ public class Phone {
 				case "pick":
 					device.pick(words[1], words[2]);
 					break;
+				case "scroll":
+					device.scroll(words[1], line.trim().endsWith(" up") ? -1 : 1);
+					break;
 				case "back":
 					device.back();
 					break;
@@ -66,7 +70,7 @@ public class Phone {
 					System.out.println("wrote " + words[1]);
 					continue;
 				default:
-					System.out.println("commands: show, tap X, type ID TEXT, pick ID TEXT, back, shot FILE, quit");
+					System.out.println("commands: show, tap X, type ID TEXT, pick ID TEXT, scroll LIST [up], back, shot FILE, quit");
 					continue;
 				}
 				if (device.current() == null) {
