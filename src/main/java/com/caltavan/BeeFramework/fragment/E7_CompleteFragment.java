@@ -22,13 +22,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows orders queried with status 2, ten rows per page.
+ * Shows orders queried with status 2, twenty rows per page.
  */
 public class E7_CompleteFragment extends Fragment implements BusinessResponse, IXListViewListener{
 	public static XListView lv;
 	private OrderQuery1Adapter oqAdapter1;
     private OrderQueryModel oqModel;
-	private int pageSize = 10;
+	private int pageSize = 20;
 	private int totalpage;
 	private int page;
 	private ArrayList<OrderQueryResponse> list1 = new ArrayList<OrderQueryResponse>();
@@ -75,8 +75,8 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
          { 
              if(oqModel.oqrResponse.status.succeed==1)
              {
-            	 // Round up to whole pages: 25 orders at 10 per page is 2 remainder 5, so 3 pages;
-            	 // 30 orders is exactly 3.
+            	 // Round up to whole pages: 45 orders at 20 per page is 2 remainder 5, so 3 pages;
+            	 // 40 orders is exactly 2.
             	 if(oqModel.oqrResponse.total %pageSize==0){
             		 totalpage = oqModel.oqrResponse.total /pageSize;
             	 }else{

@@ -58,12 +58,12 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
 
 	@Override
 	public void onRefresh(int id) {
-		// Unlike the other lists, this class never changes currentpage, so it stays 1.
 		goModel.GoodsOrder("", "", page,pageSize,status);
 	}
 
 	@Override
 	public void onLoadMore(int id) {
+		currentpage++;
 		goModel.GoodsOrders("", "", status);
 	}
 
@@ -81,8 +81,7 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
           		 	else{
           		 totalpage = goModel.goResponse.total /pageSize + 1;
                       }
-          		 	// Because currentpage stays 1, load-more is turned off whenever the total fits
-          		 	// on one page, with 20 or fewer orders.
+          		 	// Load-more is turned off on the last page, at once when the orders fit on one.
           		 	if(currentpage>=totalpage)
           		 	{
           		 		lv.setPullLoadEnable(false);

@@ -62,6 +62,7 @@ public class ShoppingCompleteFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore(int id) {
+		currentpage++;
 		goModel.GoodsOrders("","",status);
 	}
 	

@@ -61,6 +61,7 @@ public class ShoppingGoingFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore(int id) {
+		currentpage++;
 		goModel.GoodsOrders("","",status);
 	}
 	

@@ -91,7 +91,7 @@ public class OrderQueryModel extends BaseModel {
 		aq.progress(pd.mDialog).ajax(cb);
 	}
 		/**
-		 * Loads the next page in 10-row pages and appends its rows to lists.
+		 * Loads the next page in 20-row pages and appends its rows to lists, which the reply then holds.
 		 */
 		public void LoadingOrder(final String starttime,final String endtime,final int status){
 			OrderQueryRequest oqRequest=new OrderQueryRequest();
@@ -107,6 +107,7 @@ public class OrderQueryModel extends BaseModel {
 							// adds nothing until memberOrder has filled a first page.
 							if(lists!=null&&lists.size()>0){
 								lists .addAll(oqrResponse.lists);
+								oqrResponse.lists = new ArrayList<OrderQueryResponse>(lists);
 							}
 							OrderQueryModel.this. OnMessageResponse(url, object, status);
 						} catch (JSONException e) {
@@ -120,10 +121,10 @@ public class OrderQueryModel extends BaseModel {
 			session.sid = shared.getString("sid", "");
 			oqRequest.session=session;
 			oqRequest.starttime=starttime;
-			// next page number derived from the items already loaded, 10 per page
-			oqRequest.page=(int) Math.ceil(lists.size()*1.0/10)+1;
+			// next page number derived from the items already loaded, 20 per page
+			oqRequest.page=(int) Math.ceil(lists.size()*1.0/20)+1;
 			oqRequest.endtime=endtime;
-			oqRequest.pageSize=10;
+			oqRequest.pageSize=20;
 			oqRequest.status=status;
 			Map<String,String> params = new HashMap<String,String>();
 			try {
