@@ -3,8 +3,44 @@
  */
 package stub.server;
 
+import static stub.server.ShopServer.ok;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 class ArticleApi {
 
 	static void register(final ShopServer server) {
+
+		server.route("/art_index", request -> ok(server.data.getJSONArray("index_messages")));
+
+		server.route("/art_category", request -> ok(server.data.getJSONArray("categories")));
+
+		server.route("/art_ad", request -> ok(server.data.getJSONArray("ads")));
+
+		// The articles of the filter's cat_id, a page of "count" (10 when no pagination is sent).
+		server.route("/art_search", request -> {
+			String catId = request.optJSONObject("filter") == null ? "" : request.getJSONObject("filter").optString("cat_id");
+			JSONObject pagination = request.optJSONObject("pagination") == null ? new JSONObject() : request.getJSONObject("pagination");
+			JSONArray categories = server.data.getJSONArray("categories");
+			String catName = "";
+			for (int i = 0; i < categories.length(); i++) {
+				if (catId.equals(categories.getJSONObject(i).optString("id"))) {
+					catName = categories.getJSONObject(i).optString("name");
+				}
+			}
+			JSONArray articles = server.data.getJSONArray("articles");
+			JSONArray rows = new JSONArray();
+			for (int i = 0; i < articles.length(); i++) {
+				if (catId.equals(articles.getJSONObject(i).optString("cat_id"))) {
+					rows.put(new JSONObject(articles.getJSONObject(i).toString()).put("cat_name", catName));
+				}
+			}
+			int count = pagination.optInt("count", 10);
+			int page = Math.max(pagination.optInt("page"), 1);
+			JSONObject reply = ok(ShopServer.page(rows, new JSONObject().put("page", page).put("pageSize", count)));
+			return reply.put("paginated", new JSONObject().put("total", rows.length()).put("count", count)
+					.put("more", page * count < rows.length() ? 1 : 0));
+		});
 	}
 }
