@@ -17,6 +17,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
@@ -249,6 +251,35 @@ public class Device {
 		settle();
 	}
 
+	/** Scrolls the list down to its end. */
+	public void scroll(String id) {
+		AbsListView list = (AbsListView) find(id);
+		while (list.canScrollList(1)) {
+			list.scrollListBy(list.getHeight());
+		}
+		settle();
+	}
+
+	/** Taps a link to url in the screen's web page: the page's WebViewClient decides where it goes. */
+	public void link(String url) {
+		WebView web = webView(root());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+		settle();
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public void type(String id, String text) {
 		((EditText) find(id)).setText(text);
 		settle();
@@ -320,6 +351,8 @@ public class Device {
 		} else if ((view instanceof ImageView || view.hasOnClickListeners()) && (id != null || text != null)) {
 			out.append(indent).append(view.hasOnClickListeners() ? "[button " : "[").append(kind).append(" ").append(id)
 					.append("]").append(text != null ? " " + text : "").append("\n");
+		} else if (view instanceof WebView) {
+			out.append(indent).append("[web page] ").append(((WebView) view).getUrl()).append("\n");
 		} else if (view instanceof AdapterView && id != null) {
 			out.append(indent).append("[list ").append(id).append("]\n");
 		}

@@ -6,6 +6,8 @@
  *   tap X            taps the view, list row, checkbox or dialog button whose id name or text is X
  *   type ID TEXT     fills a field
  *   pick ID TEXT     chooses a spinner's entry
+ *   scroll ID        scrolls a list down to its end
+ *   link URL         taps a link to URL in the screen's web page
  *   back             the back key
  *   shot FILE        writes a PNG of the screen
  *   quit
@@ -58,6 +60,12 @@ public class Phone {
 				case "pick":
 					device.pick(words[1], words[2]);
 					break;
+				case "scroll":
+					device.scroll(words[1]);
+					break;
+				case "link":
+					device.link(words[1]);
+					break;
 				case "back":
 					device.back();
 					break;
@@ -66,7 +74,7 @@ public class Phone {
 					System.out.println("wrote " + words[1]);
 					continue;
 				default:
-					System.out.println("commands: show, tap X, type ID TEXT, pick ID TEXT, back, shot FILE, quit");
+					System.out.println("commands: show, tap X, type ID TEXT, pick ID TEXT, scroll ID, link URL, back, shot FILE, quit");
 					continue;
 				}
 				if (device.current() == null) {

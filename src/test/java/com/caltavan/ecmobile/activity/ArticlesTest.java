@@ -1,0 +1,99 @@
+package com.caltavan.ecmobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.caltavan.ecmobile.AppTest;
+import com.caltavan.ecmobile.R;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ArticlesTest extends AppTest {
+
+	@Before
+	public void waitForTheListsDelay() {
+		phone.quietMillis = 1200;
+	}
+
+	@Test
+	public void aCategoryOnTheHomeOpensItsArticlesUnderTheBannerOfAds() {
+		phone.start(EcmobileMainActivity.class);
+		phone.tap("home_category");
+		phone.tap("购物指南");
+		assertEquals("购物指南", text("top_view_text"));
+		assertEquals(2, ((ViewPager) phone.find("vp")).getAdapter().getCount());
+		assertEquals("双十二会员日", text("tv_title"));
+		assertEquals(2, AppMainActivity.picInfoList.size());
+		assertEquals("如何付款", AppMainActivity.picInfoList.get(1).title);
+		phone.scroll("top_news_listView");
+		phone.find("已加载全部");
+		phone.tap("如何付款");
+		assertTrue(phone.current() instanceof ShareWebActivity);
+		assertEquals("http://mall.example/ucMobile/?url=/article&article_id=14", phone.current().getIntent().getStringExtra("url"));
+	}
+
+	@Test
+	public void loadMoreBringsTheNextPageUntilThereIsNoMore() {
+		phone.start(new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)
+				.putExtra("cat_id", "1").putExtra("title", "商城公告"));
+		assertEquals(10, AppMainActivity.picInfoList.size());
+		phone.scroll("top_news_listView");
+		phone.tap("加载更多");
+		assertEquals(12, AppMainActivity.picInfoList.size());
+		assertEquals("客服时间调整", AppMainActivity.picInfoList.get(11).title);
+		phone.scroll("top_news_listView");
+		phone.tap("已加载全部");
+		assertEquals(12, AppMainActivity.picInfoList.size());
+	}
+
+	@Test
+	public void anIndexMessageOpensItsPageWhoseLinksGoToTheGoodsAndToUnionPay() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(EcmobileMainActivity.class);
+		phone.tap("home_index");
+		phone.tap("新年红包雨");
+		assertEquals("新年红包雨", text("top_view_text"));
+		assertEquals(View.GONE, phone.current().findViewById(R.id.top_view_share).getVisibility());
+		phone.link("xcl://goods/12");
+		assertTrue(phone.current() instanceof B2_ProductDetailActivity);
+		assertEquals("http://shop.example/mobile/goods.php?id=12", web().getUrl());
+		phone.back();
+		WebView page = web();
+		phone.link("uppay://pay?data=" + Base64.encodeToString("tn=2016121200001,mode=00".getBytes(), Base64.NO_WRAP));
+		assertTrue(phone.current() instanceof PayActivity);
+		phone.find("银联支付（替身）：交易 2016121200001 未支付");
+		assertEquals("http://shop.example/mobile/user.php?act=account_log", page.getUrl());
+		phone.tap("返回");
+		assertTrue(phone.current() instanceof ShareWebActivity);
+	}
+
+	@Test
+	public void theLuckyDrawPageSharesAndStarts() throws Exception {
+		phone.signIn("shop", "shop123");
+		phone.start(new Intent(RuntimeEnvironment.getApplication(), LuckyDrawWebActivity.class)
+				.putExtra("url", "http://shop.example/mobile/lottery.php?id=3").putExtra("title", "抽奖"));
+		phone.link("xcl://SHARE?content=%E6%8A%BD%E5%A5%96&url=http://shop.example/l");
+		Intent chooser = phone.outside().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("抽奖 http://shop.example/l", chooser.getStringExtra(Intent.EXTRA_TEXT));
+		phone.link("xcl://START");
+		assertTrue(phone.current() instanceof EcmobileMainActivity);
+	}
+
+	private WebView web() {
+		return (WebView) phone.find("pay_web");
+	}
+
+	private String text(String id) {
+		return ((TextView) phone.find(id)).getText().toString();
+	}
+}
