@@ -251,10 +251,10 @@ public class Device {
 		settle();
 	}
 
-	/** Scrolls the list down to its end. */
+	/** Scrolls the list down to its end (an endless list: a hundred screens down). */
 	public void scroll(String id) {
 		AbsListView list = (AbsListView) find(id);
-		while (list.canScrollList(1)) {
+		for (int i = 0; i < 100 && list.canScrollList(1); i++) {
 			list.scrollListBy(list.getHeight());
 		}
 		settle();
