@@ -7,6 +7,7 @@
  *   type ID TEXT     fills a field
  *   pick ID TEXT     chooses a spinner's entry
  *   scroll LIST [up] scrolls a list to its end (or its top)
+ *   link URL         taps a link to URL in the screen's web page
  *   back             the back key
  *   shot FILE        writes a PNG of the screen
  *   quit
@@ -63,6 +64,9 @@ public class Phone {
 				case "scroll":
 					device.scroll(words[1], line.trim().endsWith(" up") ? -1 : 1);
 					break;
+				case "link":
+					device.link(words[1]);
+					break;
 				case "back":
 					device.back();
 					break;
@@ -71,7 +75,7 @@ public class Phone {
 					System.out.println("wrote " + words[1]);
 					continue;
 				default:
-					System.out.println("commands: show, tap X, type ID TEXT, pick ID TEXT, scroll LIST [up], back, shot FILE, quit");
+					System.out.println("commands: show, tap X, type ID TEXT, pick ID TEXT, scroll LIST [up], link URL, back, shot FILE, quit");
 					continue;
 				}
 				if (device.current() == null) {
