@@ -19,7 +19,8 @@ class AccountApi {
 			if (!mobile.matches("1\\d{10}")) {
 				throw new ShopServer.Refusal(9, "手机号码格式错误");
 			}
-			if ("001".equals(template)) {
+			// 001 signs a new number up; 003 moves the signed-in member to a new number
+			if ("001".equals(template) || "003".equals(template) && server.member(request) != null) {
 				if (server.memberWhere("mobile", mobile) != null) {
 					throw new ShopServer.Refusal(10, "该手机号已注册");
 				}
