@@ -176,8 +176,8 @@ public class E7_SecurityquestionActivity extends Activity implements
 			
 			// Reached only after every check passed. The result comes back through
 			// OnMessageResponse.
-			questionModel.question(question1, question2, question3, answer1,
-					answer2, answer3);
+			questionModel.question(answer1, answer2, answer3, question1,
+					question2, question3);
 
 			break;
 
