@@ -132,6 +132,15 @@ public class Device {
 				outside.add(next);
 				continue;
 			}
+			for (int i = stack.size() - 1; (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+				// a running instance of the activity closes with all above it, as on a phone
+				if (stack.get(i).get().getClass().getName().equals(component.getClassName())) {
+					for (int j = i; j < stack.size(); j++) {
+						stack.get(j).get().finish();
+					}
+					break;
+				}
+			}
 			ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 			if (top != null && !top.get().isFinishing()) {
 				top.pause();
