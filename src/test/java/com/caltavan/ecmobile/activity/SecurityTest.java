@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.caltavan.ecmobile.AppTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SecurityTest extends AppTest {
@@ -52,6 +55,18 @@ public class SecurityTest extends AppTest {
 		changePayPassword("246810", code);
 		assertEquals("验证码已失效,请重新获取!", phone.lastToast());
 		assertEquals("112233", demo().getString("pay_password"));
+
+		JSONObject order = new JSONObject().put("order_id", "G2026120802").put("order_amount", "59.90");
+		phone.start(new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)
+				.putExtra("order_id", "G2026120802").putExtra("order_info", order.toString()));
+		phone.tap("get_captcha");
+		phone.type("randcode", phone.server.sentCode("13800138000", "004"));
+		phone.type("paypasswd", "246810");
+		phone.tap("balance_submit");
+		assertEquals("支付密码验证失败！", phone.lastToast());
+		phone.type("paypasswd", "112233");
+		phone.tap("balance_submit");
+		assertEquals("支付成功！", phone.lastToast());
 	}
 
 	@Test
