@@ -1,5 +1,6 @@
 package com.caltavan.ecmobile;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public abstract class AppTest {
 	@After
 	public void phoneOff() {
 		phone.off();
+	}
+
+	/** The demo member as the server holds it. */
+	protected JSONObject demo() {
+		return phone.server.memberWhere("name", "demo");
 	}
 
 	protected String pref(String key) {

@@ -29,7 +29,7 @@ public class BankCardTest extends AppTest {
 	}
 
 	private JSONArray cards() throws Exception {
-		return phone.server.list("cards", phone.server.memberWhere("name", "demo"));
+		return phone.server.list("cards", demo());
 	}
 
 	private String text(String id) {

@@ -47,7 +47,7 @@ public class BillsTest extends AppTest {
 
 	@Test
 	public void loadMoreAddsTheRestAndStopsOnTheLastPageAndRefreshStartsAgain() throws Exception {
-		JSONObject demo = phone.server.memberWhere("name", "demo");
+		JSONObject demo = demo();
 		for (int i = 0; i < 24; i++) {
 			phone.server.record(demo, "recharge", 2, "1.00", "在线充值", "线上充值");
 		}

@@ -15,10 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class OrderPaymentTest extends AppTest {
 
-	private JSONObject demo() {
-		return phone.server.memberWhere("name", "demo");
-	}
-
 	private JSONObject order(String sn) throws Exception {
 		for (int i = 0; i < 3; i++) {
 			JSONObject order = phone.server.list("orders", demo()).getJSONObject(i);

@@ -16,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SecurityTest extends AppTest {
 
-	private JSONObject demo() {
-		return phone.server.memberWhere("name", "demo");
-	}
-
 	private void changePayPassword(String old, String code) {
 		phone.type("oldpasswd_pay", old);
 		phone.type("newpasswd_pay", "112233");

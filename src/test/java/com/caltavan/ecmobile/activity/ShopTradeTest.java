@@ -56,11 +56,11 @@ public class ShopTradeTest extends AppTest {
 		phone.type("money_passwd", "246810");
 		phone.tap("btn_top_up1");
 		assertTrue(phone.current() instanceof E7_AccountActivity);
-		assertEquals("970.00", phone.server.memberWhere("name", "demo").getString("balance"));
+		assertEquals("970.00", demo().getString("balance"));
 		assertEquals("80.00", phone.server.memberWhere("name", "shop").getString("balance"));
 		JSONArray records = phone.server.list("records", phone.server.memberWhere("name", "shop"));
 		assertEquals("转入", records.getJSONObject(records.length() - 1).getString("types"));
-		records = phone.server.list("records", phone.server.memberWhere("name", "demo"));
+		records = phone.server.list("records", demo());
 		assertEquals("转出", records.getJSONObject(records.length() - 1).getString("types"));
 
 		scan("demo", "demo123", tradeno);
@@ -87,7 +87,7 @@ public class ShopTradeTest extends AppTest {
 		phone.tap("btn_top_up1");
 		assertEquals("账户余额不足!", phone.lastToast());
 		assertTrue(phone.current() instanceof E7_Top_upActivity);
-		assertEquals("1000.00", phone.server.memberWhere("name", "demo").getString("balance"));
+		assertEquals("1000.00", demo().getString("balance"));
 		assertEquals("50.00", phone.server.memberWhere("name", "shop").getString("balance"));
 	}
 

@@ -15,10 +15,6 @@ import org.junit.Test;
 
 public class WalletTest extends AppTest {
 
-	private JSONObject demo() {
-		return phone.server.memberWhere("name", "demo");
-	}
-
 	private JSONObject lastRecord() throws Exception {
 		JSONArray records = phone.server.list("records", demo());
 		return records.getJSONObject(records.length() - 1);
