@@ -73,14 +73,23 @@ public class Device {
 	}
 
 	public Activity start(Intent intent) {
-		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause();
+		push(intent);
+		settle();
+		return current();
+	}
+
+	/** Opens the activity on top, as a phone does: the one below pauses, then stops. */
+	private void push(Intent intent) {
+		ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null && !top.get().isFinishing()) {
+			top.pause();
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent);
 		stack.add(controller);
 		controller.setup();
-		settle();
-		return current();
+		if (top != null && !top.get().isFinishing()) {
+			top.stop();
+		}
 	}
 
 	public Activity start(Class<? extends Activity> activity) {
@@ -127,12 +136,16 @@ public class Device {
 		}
 	}
 
+	private static Field fetchExe;
+
 	/** True while the app's HTTP library has a request queued or on the wire. */
 	private static boolean requesting() {
 		try {
-			Field field = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
-			field.setAccessible(true);
-			Object executor = field.get(null);
+			if (fetchExe == null) {
+				fetchExe = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
+				fetchExe.setAccessible(true);
+			}
+			Object executor = fetchExe.get(null);
 			return executor instanceof ThreadPoolExecutor && (((ThreadPoolExecutor) executor).getActiveCount() > 0
 					|| !((ThreadPoolExecutor) executor).getQueue().isEmpty());
 		} catch (ReflectiveOperationException e) {
@@ -159,16 +172,7 @@ public class Device {
 					break;
 				}
 			}
-			ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-			if (top != null && !top.get().isFinishing()) {
-				top.pause();
-			}
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(next), next);
-			stack.add(controller);
-			controller.setup();
-			if (top != null && !top.get().isFinishing()) {
-				top.stop();
-			}
+			push(next);
 			changed = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {

@@ -22,13 +22,8 @@ class ArticleApi {
 		server.route("/art_search", request -> {
 			String catId = request.optJSONObject("filter") == null ? "" : request.getJSONObject("filter").optString("cat_id");
 			JSONObject pagination = request.optJSONObject("pagination") == null ? new JSONObject() : request.getJSONObject("pagination");
-			JSONArray categories = server.data.getJSONArray("categories");
-			String catName = "";
-			for (int i = 0; i < categories.length(); i++) {
-				if (catId.equals(categories.getJSONObject(i).optString("id"))) {
-					catName = categories.getJSONObject(i).optString("name");
-				}
-			}
+			JSONObject category = ShopServer.where(server.data.getJSONArray("categories"), "id", catId);
+			String catName = category == null ? "" : category.optString("name");
 			JSONArray articles = server.data.getJSONArray("articles");
 			JSONArray rows = new JSONArray();
 			for (int i = 0; i < articles.length(); i++) {

@@ -61,13 +61,7 @@ class BankApi {
 	}
 
 	private static JSONObject bank(ShopServer server, int id) throws JSONException {
-		JSONArray banks = server.data.getJSONArray("banks");
-		for (int i = 0; i < banks.length(); i++) {
-			if (banks.getJSONObject(i).optInt("Id") == id) {
-				return banks.getJSONObject(i);
-			}
-		}
-		return null;
+		return ShopServer.where(server.data.getJSONArray("banks"), "Id", Integer.toString(id));
 	}
 
 	private static int indexOf(JSONArray cards, int bid) throws JSONException {

@@ -23,7 +23,7 @@ class BillApi {
 			for (int i = orders.length() - 1; i >= 0; i--) {
 				JSONObject order = orders.getJSONObject(i);
 				boolean paid = order.optLong("paid_time") != 0;
-				if (wanted(paid ? 2 : 1, request.optInt("status"))) {
+				if (ShopServer.wanted(paid ? 2 : 1, request.optInt("status"))) {
 					bills.add(new JSONObject().put("kind", "order").put("status", paid ? 2 : 1)
 							.put("flowno", order.optString("sn")).put("amount", order.optString("amount"))
 							.put("title", order.optString("subject")).put("types", "购物")
@@ -61,11 +61,6 @@ class BillApi {
 		return new JSONObject().put("list", ShopServer.page(rows, request)).put("totalcount", rows.length());
 	}
 
-	/** Status 1 ongoing, 2 complete, 3 all. */
-	private static boolean wanted(int status, int asked) {
-		return asked == 3 || asked == status;
-	}
-
 	private static String state(JSONObject bill) {
 		if (bill.optString("kind").equals("order")) {
 			return bill.optInt("status") == 2 ? "已付款" : "未付款";
@@ -80,7 +75,7 @@ class BillApi {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (int i = records.length() - 1; i >= 0; i--) {
 			JSONObject record = records.getJSONObject(i);
-			if ((kind == null || kind.equals(record.optString("kind"))) && wanted(record.optInt("status"), status)) {
+			if ((kind == null || kind.equals(record.optString("kind"))) && ShopServer.wanted(record.optInt("status"), status)) {
 				found.add(record);
 			}
 		}

@@ -22,8 +22,7 @@ class OrderApi {
 			for (int i = orders.length() - 1; i >= 0; i--) {
 				JSONObject order = orders.getJSONObject(i);
 				boolean paid = order.optLong("paid_time") != 0;
-				int status = request.optInt("status");
-				if (status == 3 || (status == 2) == paid) {
+				if (ShopServer.wanted(paid ? 2 : 1, request.optInt("status"))) {
 					rows.put(new JSONObject().put("Types", "购物").put("Status", paid ? "已付款" : "未付款")
 							.put("Goods", new JSONObject().put("Createdt", Long.toString(order.optLong("paid_time")))
 									.put("Amout", order.optString("amount")).put("Title", order.optString("subject"))

@@ -11,7 +11,6 @@ package stub.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -170,6 +169,11 @@ public class ShopServer {
 		return page;
 	}
 
+	/** Whether a row of the status (1 ongoing, 2 complete) is among the asked ones (3: all). */
+	public static boolean wanted(int status, int asked) {
+		return asked == 3 || asked == status;
+	}
+
 	// ---- members and sessions
 
 	/**
@@ -207,10 +211,15 @@ public class ShopServer {
 	}
 
 	public JSONObject memberWhere(String key, String value) {
-		for (int i = 0; i < members().length(); i++) {
-			JSONObject member = members().optJSONObject(i);
-			if (value != null && value.equals(member.optString(key))) {
-				return member;
+		return where(members(), key, value);
+	}
+
+	/** The first row whose key has the value (compared as text), or null. */
+	public static JSONObject where(JSONArray rows, String key, String value) {
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.optJSONObject(i);
+			if (value != null && value.equals(row.optString(key))) {
+				return row;
 			}
 		}
 		return null;

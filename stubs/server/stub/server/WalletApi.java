@@ -38,17 +38,14 @@ class WalletApi {
 		server.route("/user/offRecharge", request -> {
 			JSONObject member = server.member(request);
 			String amount = ShopServer.text(amount(request));
-			JSONArray cards = server.data.getJSONArray("company_cards");
-			for (int i = 0; i < cards.length(); i++) {
-				if (cards.getJSONObject(i).optString("Cardno").equals(request.optString("rbankcardno"))) {
-					server.record(member, "recharge", 1, amount, "银行汇款", "银行汇款")
-							.put("rbankcardno", request.optString("rbankcardno")).put("cardno", request.optString("cardno"))
-							.put("bankid", request.optInt("bankid")).put("accountname", request.optString("accountname"))
-							.put("bankno", request.optString("bankno"));
-					return ok(new JSONObject());
-				}
+			if (ShopServer.where(server.data.getJSONArray("company_cards"), "Cardno", request.optString("rbankcardno")) == null) {
+				throw new ShopServer.Refusal(501, "收款银行卡不存在");
 			}
-			throw new ShopServer.Refusal(501, "收款银行卡不存在");
+			server.record(member, "recharge", 1, amount, "银行汇款", "银行汇款")
+					.put("rbankcardno", request.optString("rbankcardno")).put("cardno", request.optString("cardno"))
+					.put("bankid", request.optInt("bankid")).put("accountname", request.optString("accountname"))
+					.put("bankno", request.optString("bankno"));
+			return ok(new JSONObject());
 		});
 
 		// A withdrawal freezes its amount until the shop pays it out: data code 902 for a wrong
