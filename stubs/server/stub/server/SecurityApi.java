@@ -41,7 +41,7 @@ class SecurityApi {
 				wrong |= last != null && !last.equals(code);
 			}
 			// 501: no code waits for this number (none sent, used up, or the right one expired)
-			return wrong ? reply(503, "验证码不正确") : reply(501, "验证码已失效");
+			return wrong ? reply(505, "验证码不正确") : reply(501, "验证码已失效");
 		});
 
 		server.route("/user/updatePaypwd", request -> {

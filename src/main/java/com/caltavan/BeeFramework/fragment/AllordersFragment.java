@@ -68,6 +68,7 @@ public class AllordersFragment extends Fragment implements BusinessResponse,IXLi
 	public void onRefresh(int id) {
 		// Refresh starts counting again from page 1 for the last-page check below.
 		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		oqModel.memberOrder("", "", page,pageSize,status);
 	}
 

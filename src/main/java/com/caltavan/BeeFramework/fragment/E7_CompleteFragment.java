@@ -58,6 +58,7 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
 	public void onRefresh(int id) {
 		// Refresh resets the page counter, so the last-page check starts again from page 1.
 		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		oqModel.memberOrder("", "", page,pageSize,status);
 	}
 

@@ -60,6 +60,7 @@ public class E7_OngoingFragment extends Fragment implements BusinessResponse, IX
 	public void onRefresh(int id) {
 		// Refresh resets the page counter, so the last-page check starts again from page 1.
 		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		oqModel.memberOrder("", "", page,pageSize, status);
 	}
 

@@ -58,6 +58,8 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
 
 	@Override
 	public void onRefresh(int id) {
+		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		goModel.GoodsOrder("", "", page,pageSize,status);
 	}
 

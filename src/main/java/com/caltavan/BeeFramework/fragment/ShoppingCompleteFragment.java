@@ -57,6 +57,8 @@ public class ShoppingCompleteFragment extends Fragment implements
 
 	@Override
 	public void onRefresh(int id) {
+		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		goModel.GoodsOrder("", "", page,pageSize,status);	
 	}
 

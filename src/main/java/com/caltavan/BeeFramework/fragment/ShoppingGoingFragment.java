@@ -56,6 +56,8 @@ public class ShoppingGoingFragment extends Fragment implements
 
 	@Override
 	public void onRefresh(int id) {
+		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		goModel.GoodsOrder("", "", page,pageSize,status);	
 	}
 

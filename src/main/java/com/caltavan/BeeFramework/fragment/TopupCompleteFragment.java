@@ -59,6 +59,7 @@ public class TopupCompleteFragment extends Fragment implements
 	public void onRefresh(int id) {
 		// Reset before the request so the reply is compared against the first page.
 		currentpage=1;
+		lv.setPullLoadEnable(true);
 		rModel.RechargeList("", "", page,pageSize,status);	
 	}
 	

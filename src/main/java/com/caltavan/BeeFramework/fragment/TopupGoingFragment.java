@@ -58,6 +58,7 @@ public class TopupGoingFragment extends Fragment implements
 	public void onRefresh(int id) {
 		// A refresh starts counting again from page 1.
 		currentpage=1;
+		lv.setPullLoadEnable(true);
 		rModel.RechargeList("", "", page,pageSize,status);	
 	}
 	

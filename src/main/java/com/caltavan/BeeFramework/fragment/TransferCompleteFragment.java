@@ -59,6 +59,7 @@ public class TransferCompleteFragment extends Fragment implements
 	public void onRefresh(int id) {
 		// A refresh starts counting again from page 1.
 		currentpage=1;
+		lv.setPullLoadEnable(true);
 		tranModel.TransferList("", "", page, pageSize, status);
 	}
 	

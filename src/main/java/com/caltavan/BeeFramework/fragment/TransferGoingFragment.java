@@ -59,6 +59,7 @@ public class TransferGoingFragment extends Fragment implements
 	public void onRefresh(int id) {
 		// Resets the page counter so the reply is compared against page 1.
 		currentpage=1;
+		lv.setPullLoadEnable(true);
 		tranModel.TransferList("", "", page, pageSize, status);
 	}
 	

@@ -59,6 +59,7 @@ public class WithdrawalCompleteFragment extends Fragment implements
 	public void onRefresh(int id) {
 		// A refresh resets the page counter to 1 before requesting.
 		currentpage=1;
+		lv.setPullLoadEnable(true);
 		withModel.WithdrawlList("", "", page,pageSize,status);	
 	}
 	

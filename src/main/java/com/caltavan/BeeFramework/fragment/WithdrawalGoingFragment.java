@@ -55,6 +55,7 @@ public class WithdrawalGoingFragment extends Fragment implements
 	@Override
 	public void onRefresh(int id) {
 		currentpage = 1;
+		lv.setPullLoadEnable(true);
 		withModel.WithdrawlList("", "", page, pageSize, status);
 
 	}

@@ -242,8 +242,9 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 
 	/**
 	 * isrefresh 0 is the first load: it builds the list and then asks for ads. 2 is load-more: the
-	 * fresh list goes to the handler as message 1. Pull-to-refresh (1) calls loadData itself. When
-	 * paginated.more is 0, the result size is reported as one less than the list size.
+	 * fresh list goes to the handler as message 1. 1 is pull-to-refresh: the first page takes the
+	 * list's place and message 0 ends the refresh. When paginated.more is 0, the result size is
+	 * reported as one less than the list size.
 	 */
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
@@ -257,6 +258,11 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 				topNewsListView.setOnLoadListener(this);
 				topNewsListView.setResultSize(picInfoList.size());
 				artModel.getArt_Ad();
+			} else if (isrefresh == 1) {
+				picInfoList = artModel.artResponse.list;
+				listAdapterTop.notifyDataSetChanged();
+				topNewsListView.setResultSize(picInfoList.size());
+				loadData(0);
 			} else if (isrefresh == 2) {
 
 				loadData(1);
@@ -274,7 +280,7 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 	}
 
 	/**
-	 * what 0 ends a refresh and what 1 ends a load-more; both append the received list to
+	 * what 0 ends a refresh and what 1 ends a load-more, which appends the received list to
 	 * picInfoList before the adapter is refreshed.
 	 */
 	@SuppressLint("HandlerLeak")
@@ -286,7 +292,6 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 			switch (msg.what) {
 			case 0:
 				topNewsListView.onRefreshComplete();
-				AppMainActivity.picInfoList.addAll(result);
 				break;
 			case 1:
 				topNewsListView.onLoadComplete();
@@ -313,7 +318,7 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 	public void onRefresh() {
 		Log.e("dev_two", "下拉刷新。。。");
 		isrefresh = 1;
-		loadData(0);
+		artModel.getArt(cat_id);
 	}
 
 	/**

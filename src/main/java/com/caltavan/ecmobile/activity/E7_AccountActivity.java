@@ -148,15 +148,15 @@ public class E7_AccountActivity extends Activity implements View.OnClickListener
 		if (url.endsWith("/user/account")!=false&&qam.qar.status.succeed==1)
 		{
 			String amountt=qam.qar.amount+"";
-			// A value that is not numeric makes parseFloat throw NumberFormatException out of this
+			// A value that is not numeric makes parseDouble throw NumberFormatException out of this
 			// callback.
-			float amountinfo=Float.parseFloat(amountt);
-			// A "0" is added after the float's text, so 12.5 shows as "12.50元".
-			amount.setText(amountinfo+"0元");
+			double amountinfo=Double.parseDouble(amountt);
+			// Shown to the cent, so 12.5 shows as "12.50元".
+			amount.setText(String.format("%.2f元", amountinfo));
 			Log.e("1", amountt+"");
 			String frozen=qam.qar.frozen+"";
-			float frozeninfo=Float.parseFloat(frozen);
-			freeze.setText(frozeninfo+"0元");
+			double frozeninfo=Double.parseDouble(frozen);
+			freeze.setText(String.format("%.2f元", frozeninfo));
 			Log.e("2", frozen+"");
 		}
 		// Short-circuiting keeps infoModel from being read unless the URL ends with "/user/info".

@@ -96,8 +96,8 @@ public class WithdrawalActivity extends Activity implements OnClickListener,
 			if (qam.qar.status.succeed == 1) {
 
 				String a = qam.qar.amount + "";
-				float b = Float.parseFloat(a);
-				withdrawal_money.setText("余额:" + b + "元");
+				double b = Double.parseDouble(a);
+				withdrawal_money.setText(String.format("余额:%.2f元", b));
 			}
 		}
 	}

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 
 public class QueryAccountResponse extends Model {
 
-	public int amount;
+	public double amount;
 	public int integral;
-	public int frozen;
+	public double frozen;
 	public STATUS status;
 
 	/**
-	 * Requires a "data" object. amount, integral and frozen are ints, so optInt turns 12.50 into
-	 * 12, and missing keys give 0.
+	 * Requires a "data" object. amount and frozen keep their cents, integral is an int, and missing
+	 * keys give 0.
 	 */
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 
@@ -25,9 +25,9 @@ public class QueryAccountResponse extends Model {
 			STATUS s = new STATUS();
 			s.fromJson(jsonObject.optJSONObject("status"));
 			this.status = s;
-			this.amount = jsonObject.optJSONObject("data").optInt("amount");
+			this.amount = jsonObject.optJSONObject("data").optDouble("amount", 0);
 			this.integral = jsonObject.optJSONObject("data").optInt("integral");
-			this.frozen = jsonObject.optJSONObject("data").optInt("frozen");
+			this.frozen = jsonObject.optJSONObject("data").optDouble("frozen", 0);
 
 		}
 

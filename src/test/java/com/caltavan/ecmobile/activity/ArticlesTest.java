@@ -43,7 +43,7 @@ public class ArticlesTest extends AppTest {
 	}
 
 	@Test
-	public void loadMoreBringsTheNextPageUntilThereIsNoMore() {
+	public void loadMoreBringsTheNextPageUntilThereIsNoMoreAndRefreshStartsAgain() {
 		phone.start(new Intent(RuntimeEnvironment.getApplication(), AppMainActivity.class)
 				.putExtra("cat_id", "1").putExtra("title", "商城公告"));
 		assertEquals(10, AppMainActivity.picInfoList.size());
@@ -54,6 +54,12 @@ public class ArticlesTest extends AppTest {
 		phone.scroll("top_news_listView", 1);
 		phone.tap("已加载全部");
 		assertEquals(12, AppMainActivity.picInfoList.size());
+		phone.scroll("top_news_listView", -1);
+		phone.tap("下拉刷新");
+		assertEquals(10, AppMainActivity.picInfoList.size());
+		phone.scroll("top_news_listView", 1);
+		phone.tap("加载更多");
+		assertEquals("客服时间调整", AppMainActivity.picInfoList.get(11).title);
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class BillsTest extends AppTest {
 		assertFalse(canLoadMore());
 	}
 
-	/** A first page of 20 rows, then all of them and no more to load; a refresh shows the first page again. */
+	/** A first page of 20 rows, then all of them and no more to load; a refresh shows the first page again, with more to load. */
 	private void pages(int all) {
 		assertEquals(20, rows());
 		assertTrue(canLoadMore());
@@ -94,6 +94,7 @@ public class BillsTest extends AppTest {
 		ListView list = (ListView) phone.find("lv");
 		phone.tap(((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 		assertEquals(20, rows());
+		assertTrue(canLoadMore());
 	}
 
 	private void pick(String kind) {

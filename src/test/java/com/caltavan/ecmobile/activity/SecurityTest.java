@@ -124,7 +124,7 @@ public class SecurityTest extends AppTest {
 		assertEquals("短信已发送,请注意查收!", phone.lastToast());
 		phone.type("phone_code", "000000");
 		phone.tap("bt_Modifyphone");
-		assertEquals("没有发现消息内容", phone.lastToast());
+		assertEquals("验证码输入错误", phone.lastToast());
 		phone.type("phone_code", phone.server.sentCode("13712345678", "003"));
 		phone.tap("bt_Modifyphone");
 		assertTrue(ShadowToast.showedToast("手机号码修改成功"));

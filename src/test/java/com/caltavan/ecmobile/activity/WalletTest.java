@@ -27,10 +27,10 @@ public class WalletTest extends AppTest {
 	@Test
 	public void theWalletShowsTheBalanceAndOpensItsEntries() throws Exception {
 		phone.signIn("demo", "demo123");
-		demo().put("frozen", "30.00");
+		demo().put("frozen", "30.00").put("balance", "987.66");
 		phone.start(EcmobileMainActivity.class);
 		phone.tap("我的钱包");
-		assertEquals("1000.00元", text("balance_money"));
+		assertEquals("987.66元", text("balance_money"));
 		assertEquals("30.00元", text("freeze_money"));
 		phone.tap("我的红包");
 		assertTrue(phone.current() instanceof MoneyWebActivity);
@@ -44,6 +44,8 @@ public class WalletTest extends AppTest {
 	@Test
 	public void aRechargeByBankTransferIsRecordedOngoing() throws Exception {
 		phone.signIn("demo", "demo123");
+		phone.server.list("cards", demo()).put(new JSONObject().put("BankId", "5").put("Bankname", "招商银行")
+				.put("Bankcode", "6225880011223344").put("Openbank", "张三"));
 		phone.start(E7_AccountActivity.class);
 		phone.tap("充值");
 		phone.tap("bt_bank_transfer");
@@ -55,9 +57,10 @@ public class WalletTest extends AppTest {
 		phone.tap("bt_bank_transfer");
 		phone.pick("sp_rbankcardno", "示例商城有限公司 6217000010002233445");
 		assertEquals("6217000010002233445", text("tv_rbank_cardno"));
-		phone.pick("sp_bankid", "招商银行");
-		phone.type("et_accountname", "张三");
-		phone.type("et_cardno", "6225880011223344");
+		phone.tap("选择已有银行卡");
+		phone.tap("招商银行");
+		assertEquals("张三", text("et_accountname"));
+		assertEquals("6225880011223344", text("et_cardno"));
 		phone.type("et_bankno", "BK2026");
 		phone.tap("bt_offre_charge");
 		assertEquals("提交成功,请等待审核!", phone.lastToast());
@@ -89,7 +92,7 @@ public class WalletTest extends AppTest {
 	private void withdrawalForm(String amount) {
 		phone.start(E7_AccountActivity.class);
 		phone.tap("提现");
-		assertEquals("余额:1000.0元", text("withdrawal_money"));
+		assertEquals("余额:1000.00元", text("withdrawal_money"));
 		phone.type("et_withdrawal_amount", amount);
 		phone.tap("bt_withdrawal");
 		assertEquals("13800138000", text("phone"));
