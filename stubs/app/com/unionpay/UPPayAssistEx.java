@@ -15,7 +15,6 @@ public class UPPayAssistEx {
 			String sysProvider, String tn, String mode) {
 		Intent intent = new Intent(activity, payActivity);
 		intent.putExtra("tn", tn);
-		intent.putExtra("mode", mode);
 		activity.startActivityForResult(intent, REQUEST_CODE);
 	}
 }

@@ -56,7 +56,7 @@ class AccountApi {
 					.put("email", request.optString("email")).put("slave_code", request.optString("slave_code"))
 					.put("balance", "0.00").put("frozen", "0.00").put("lottery", new JSONArray());
 			server.members().put(member);
-			return ok(new JSONObject().put("session", server.newSession(member)).put("user", user(member)));
+			return ok(new JSONObject().put("session", server.newSession(member)));
 		});
 
 		server.route("/user/signin", request -> {
@@ -67,7 +67,7 @@ class AccountApi {
 			if (member == null || !member.optString("password").equals(request.optString("password"))) {
 				throw new ShopServer.Refusal(6, "用户名或密码错误");
 			}
-			return ok(new JSONObject().put("session", server.newSession(member)).put("user", user(member)));
+			return ok(new JSONObject().put("session", server.newSession(member)));
 		});
 
 		server.route("/user/info", request -> ok(user(server.member(request))));
@@ -86,11 +86,7 @@ class AccountApi {
 
 	/** The member as the app's USER reads it. */
 	static JSONObject user(JSONObject member) throws org.json.JSONException {
-		return new JSONObject().put("id", member.optString("id")).put("name", member.optString("name"))
-				.put("Username", member.optString("name")).put("mobile", member.optString("mobile"))
-				.put("alias", member.optString("alias")).put("Alias", member.optString("alias"))
-				.put("email", member.optString("email")).put("truename", member.optString("truename"))
-				.put("Truename", member.optString("truename")).put("Rmid", member.optString("id"))
-				.put("frozen", member.optString("frozen"));
+		return new JSONObject().put("name", member.optString("name")).put("mobile", member.optString("mobile"))
+				.put("alias", member.optString("alias"));
 	}
 }

@@ -19,7 +19,7 @@ class WalletApi {
 		server.route("/user/account", request -> {
 			JSONObject member = server.member(request);
 			return ok(new JSONObject().put("amount", member.optString("balance"))
-					.put("frozen", member.optString("frozen")).put("integral", 0));
+					.put("frozen", member.optString("frozen")));
 		});
 
 		server.route("/queryCompanyBankCard", request -> {

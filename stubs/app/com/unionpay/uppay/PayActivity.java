@@ -1,12 +1,11 @@
 /*
  * Billing stand-in, in stubs/, for the UnionPay payment SDK's pay screen: no payment can be made
- * here. It shows the trade number and hands back the result "pay_result" = "cancel" (result code
- * 10, as the SDK reports back) when closed.
+ * here. It shows the trade number and hands back result code 10, as the SDK reports back, when
+ * closed.
  */
 package com.unionpay.uppay;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +32,6 @@ public class PayActivity extends Activity {
 		layout.addView(message);
 		layout.addView(back);
 		setContentView(layout);
-		setResult(10, new Intent().putExtra("pay_result", "cancel"));
+		setResult(10);
 	}
 }

@@ -1,5 +1,7 @@
 package com.caltavan.ecmobile;
 
+import android.widget.TextView;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,11 @@ public abstract class AppTest {
 	/** The demo member as the server holds it. */
 	protected JSONObject demo() {
 		return phone.server.memberWhere("name", "demo");
+	}
+
+	/** The text of the view with this id name or text. */
+	protected String text(String id) {
+		return ((TextView) phone.find(id)).getText().toString();
 	}
 
 	protected String pref(String key) {

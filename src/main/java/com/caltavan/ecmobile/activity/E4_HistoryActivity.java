@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * The member's shop orders of the "flag" extra: "await_pay" the unpaid ones, "await_ship" the
- * paid ones, any other all. A tap on an unpaid order opens its payment.
+ * paid ones. A tap on an unpaid order opens its payment.
  */
 public class E4_HistoryActivity extends Activity implements BusinessResponse {
 
@@ -38,8 +38,8 @@ public class E4_HistoryActivity extends Activity implements BusinessResponse {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.e4_history);
 		String flag = getIntent().getStringExtra("flag");
-		status = "await_pay".equals(flag) ? 1 : "await_ship".equals(flag) ? 2 : 3;
-		((TextView) findViewById(R.id.top_view_text)).setText(status == 1 ? "待付款" : status == 2 ? "待发货" : "我的订单");
+		status = "await_pay".equals(flag) ? 1 : 2;
+		((TextView) findViewById(R.id.top_view_text)).setText(status == 1 ? "待付款" : "待发货");
 		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Paged bill query. lists accumulates rows across memberOrder and LoadingOrder, and oqrResponse
- * holds only the latest page's reply.
+ * holds the latest reply with every row loaded so far.
  */
 public class OrderQueryModel extends BaseModel {
 	public int Succeed=0;

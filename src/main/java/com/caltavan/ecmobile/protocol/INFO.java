@@ -18,11 +18,4 @@ public class INFO extends Model {
 			Title = jsonObject.optString("Title");
 		}
 	}
-
-	public JSONObject toJson() throws JSONException {
-		JSONObject localItemObject = new JSONObject();
-		localItemObject.put("Amout", Amout);
-		localItemObject.put("Title", Title);
-		return localItemObject;
-	}
 }

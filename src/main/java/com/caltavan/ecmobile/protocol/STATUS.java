@@ -41,14 +41,4 @@ public class STATUS extends Model {
 			}
 		}
 	}
-
-	public JSONObject toJson() throws JSONException {
-		JSONObject localItemObject = new JSONObject();
-		localItemObject.put("succeed", succeed);
-		localItemObject.put("error_code", error_code);
-		localItemObject.put("error_desc", error_desc);
-		localItemObject.put("award_id", award_id);
-		localItemObject.put("award_name", award_name);
-		return localItemObject;
-	}
 }

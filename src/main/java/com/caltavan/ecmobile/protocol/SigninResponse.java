@@ -6,12 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The reply of sign-in and sign-up: its status, and in "data" the new session and the member.
+ * The reply of sign-in and sign-up: its status, and in "data" the new session.
  */
 public class SigninResponse extends Model {
 	public STATUS status;
 	public SESSION session;
-	public USER user;
 
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
@@ -21,8 +20,6 @@ public class SigninResponse extends Model {
 			if (data != null) {
 				session = new SESSION();
 				session.fromJson(data.optJSONObject("session"));
-				user = new USER();
-				user.fromJson(data.optJSONObject("user"));
 			}
 		}
 	}

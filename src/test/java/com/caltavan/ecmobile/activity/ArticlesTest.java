@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.R;
@@ -97,9 +96,5 @@ public class ArticlesTest extends AppTest {
 
 	private WebView web() {
 		return (WebView) phone.find("pay_web");
-	}
-
-	private String text(String id) {
-		return ((TextView) phone.find(id)).getText().toString();
 	}
 }

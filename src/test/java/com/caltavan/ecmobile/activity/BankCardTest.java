@@ -3,7 +3,6 @@ package com.caltavan.ecmobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 
@@ -30,10 +29,6 @@ public class BankCardTest extends AppTest {
 
 	private JSONArray cards() throws Exception {
 		return phone.server.list("cards", demo());
-	}
-
-	private String text(String id) {
-		return ((TextView) phone.find(id)).getText().toString();
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class OrderPaymentTest extends AppTest {
 		pay(phone.server.sentCode("13800138000", "004"), "246810");
 		assertEquals("支付成功！", phone.lastToast());
 		assertTrue(phone.current() instanceof E4_HistoryActivity);
-		assertEquals("待发货", ((android.widget.TextView) phone.find("top_view_text")).getText().toString());
+		assertEquals("待发货", text("top_view_text"));
 		assertEquals("940.10", demo().getString("balance"));
 		assertTrue(order("G2026120802").getLong("paid_time") > 0);
 		phone.back();

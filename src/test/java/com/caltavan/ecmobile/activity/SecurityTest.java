@@ -31,7 +31,7 @@ public class SecurityTest extends AppTest {
 		phone.tap("profile_wallet");
 		phone.tap("安全设置");
 		phone.tap("security_pay");
-		assertEquals("13800138000", ((android.widget.TextView) phone.find("phone")).getText().toString());
+		assertEquals("13800138000", text("phone"));
 		phone.tap("textView4");
 		assertEquals("短信已发送,请注意查收!", phone.lastToast());
 		changePayPassword("246810", phone.server.sentCode("13800138000", "007"));
@@ -130,6 +130,6 @@ public class SecurityTest extends AppTest {
 		assertTrue(ShadowToast.showedToast("手机号码修改成功"));
 		assertEquals("13712345678", demo().getString("mobile"));
 		phone.start(EcmobileMainActivity.class);
-		assertEquals("13712345678", ((android.widget.TextView) phone.find("profile_mobile")).getText().toString());
+		assertEquals("13712345678", text("profile_mobile"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.google.zxing.BinaryBitmap;
@@ -89,9 +88,5 @@ public class ShopTradeTest extends AppTest {
 		assertTrue(phone.current() instanceof E7_Top_upActivity);
 		assertEquals("1000.00", demo().getString("balance"));
 		assertEquals("50.00", phone.server.memberWhere("name", "shop").getString("balance"));
-	}
-
-	private String text(String id) {
-		return ((TextView) phone.find(id)).getText().toString();
 	}
 }

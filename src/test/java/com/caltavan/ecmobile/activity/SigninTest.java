@@ -82,8 +82,4 @@ public class SigninTest extends AppTest {
 		assertTrue(phone.current() instanceof LuckyDrawWebActivity);
 		assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("lottery.php?id=3"));
 	}
-
-	private String text(String id) {
-		return ((android.widget.TextView) phone.find(id)).getText().toString();
-	}
 }

@@ -3,7 +3,6 @@ package com.caltavan.ecmobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.MoneyWebActivity;
@@ -18,10 +17,6 @@ public class WalletTest extends AppTest {
 	private JSONObject lastRecord() throws Exception {
 		JSONArray records = phone.server.list("records", demo());
 		return records.getJSONObject(records.length() - 1);
-	}
-
-	private String text(String id) {
-		return ((TextView) phone.find(id)).getText().toString();
 	}
 
 	@Test
