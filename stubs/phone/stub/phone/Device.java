@@ -14,7 +14,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +37,7 @@ import com.caltavan.ecmobile.R;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -51,6 +56,9 @@ public class Device {
 	public final ShopServer server;
 	/** How long the app must stay still before an action counts as done. */
 	public long quietMillis = 300;
+	/** Whether the phone's clock moves on with the real time (the Phone's), so that timers run; a test's stands still. */
+	public boolean clockRuns;
+	private long clockMoved = System.currentTimeMillis();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> outside = new ArrayList<Intent>();
 
@@ -118,6 +126,7 @@ public class Device {
 	public void settle() {
 		long still = System.currentTimeMillis();
 		while (System.currentTimeMillis() - still < quietMillis) {
+			tick();
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
 			boolean worked = server.busy() || requesting();
 			if (!looper.isIdle()) {
@@ -134,6 +143,23 @@ public class Device {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/**
+	 * With clockRuns, moves the phone's clock on by the real time since it last moved, running the timers that came
+	 * due, and draws each window that changed, as a phone's frames do (a pager's scroll moves on as it is drawn).
+	 */
+	public void tick() {
+		long now = System.currentTimeMillis();
+		if (clockRuns && now > clockMoved) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clockMoved));
+			for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+				if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+					window.draw(new Picture().beginRecording(window.getWidth(), window.getHeight()));
+				}
+			}
+		}
+		clockMoved = now;
 	}
 
 	private static Field fetchExe;
@@ -279,16 +305,28 @@ public class Device {
 				&& !(clicked.getParent() instanceof AdapterView) && clicked.getParent() instanceof View) {
 			clicked = (View) clicked.getParent();
 		}
-		if (clicked != null && clicked.getParent() instanceof AdapterView && !clicked.hasOnClickListeners()) {
+		if (clicked != null && !clicked.isEnabled()) {
+			// a disabled view takes no tap, as on a phone
+		} else if (clicked != null && clicked.getParent() instanceof AdapterView && !clicked.hasOnClickListeners()) {
 			AdapterView<?> list = (AdapterView<?>) clicked.getParent();
 			int position = list.getPositionForView(clicked);
 			list.performItemClick(clicked, position, list.getItemIdAtPosition(position));
 		} else if (clicked != null && (clicked.hasOnClickListeners() || clicked instanceof Checkable)) {
 			clicked.performClick();
 		} else {
-			view.performClick();
+			touch(view);
 		}
 		settle();
+	}
+
+	/** Touches the view's centre as a finger does: the window hands the touch to the view that lies there. */
+	private static void touch(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Scrolls the list to its end (direction 1: its last rows and footer show) or its top (-1), as a finger does; an endless list a hundred screens at most. */
@@ -321,7 +359,11 @@ public class Device {
 	}
 
 	public void type(String id, String text) {
-		((EditText) find(id)).setText(text);
+		EditText field = (EditText) find(id);
+		if (field.isEnabled()) {
+			// a disabled field takes no typing, as on a phone
+			field.setText(text);
+		}
 		settle();
 	}
 
@@ -341,8 +383,13 @@ public class Device {
 
 	public void back() {
 		Dialog dialog = dialog();
+		View popup = popup();
 		if (dialog != null) {
 			dialog.cancel();
+		} else if (popup != null) {
+			// the open menu's window takes the key and closes, as on a phone
+			popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
 			current().onBackPressed();
 		}
@@ -382,6 +429,7 @@ public class Device {
 		String id = idName(view);
 		String text = textOf(view);
 		String kind = view.getClass().getSimpleName();
+		int line = out.length();
 		if (view instanceof EditText) {
 			out.append(indent).append("[field ").append(id != null ? id : view.getContentDescription()).append("] ").append(text)
 					.append(text.isEmpty() && ((EditText) view).getHint() != null ? "(" + ((EditText) view).getHint() + ")" : "").append("\n");
@@ -401,6 +449,9 @@ public class Device {
 			out.append(indent).append("[web page] ").append(((WebView) view).getUrl()).append("\n");
 		} else if (view instanceof AdapterView && id != null) {
 			out.append(indent).append("[list ").append(id).append("]\n");
+		}
+		if (!view.isEnabled() && out.length() > line) {
+			out.insert(out.length() - 1, " (disabled)");
 		}
 		if (view instanceof ViewGroup && !(view instanceof Spinner)) {
 			ViewGroup group = (ViewGroup) view;

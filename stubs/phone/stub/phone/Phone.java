@@ -1,16 +1,17 @@
 /*
  * Device stand-in, in stubs/: the phone's screen and touch, as lines typed on standard input. It
  * starts the server stand-in and the app's launcher under Robolectric, then answers each command:
- *   show             the current screen: its texts, fields and buttons (with their id names), an
- *                    open dialog, the last toast
+ *   show             the current screen: its texts, fields and buttons (with their id names, the
+ *                    disabled ones marked), an open dialog, the last toast
  *   tap X            taps the view, list row, checkbox or dialog button whose id name or text is X
  *   type ID TEXT     fills a field
  *   pick ID TEXT     chooses a spinner's entry
  *   scroll LIST [up] scrolls a list to its end (or its top)
  *   link URL         taps a link to URL in the screen's web page
- *   back             the back key
+ *   back             the back key: closes an open dialog or menu, else the screen
  *   shot FILE        writes a PNG of the screen
  *   quit
+ * The phone's clock moves on with the real time, so the app's timers run as on a phone.
  * Started by stubs/phone/run (see README); surefire does not run it as a test.
  */
 package stub.phone;
@@ -36,6 +37,7 @@ public class Phone {
 	public void run() throws Exception {
 		Device device = new Device();
 		device.quietMillis = 1000;
+		device.clockRuns = true;
 		device.start(EcmobileMainActivity.class);
 		System.out.println(device.show());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -43,6 +45,7 @@ public class Phone {
 		while ((line = in.readLine()) != null) {
 			String[] words = line.trim().split(" ", 3);
 			try {
+				device.tick();
 				switch (words[0]) {
 				case "":
 					continue;
