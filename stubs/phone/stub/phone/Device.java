@@ -360,8 +360,8 @@ public class Device {
 
 	public void type(String id, String text) {
 		EditText field = (EditText) find(id);
+		// a disabled field takes no typing, as on a phone
 		if (field.isEnabled()) {
-			// a disabled field takes no typing, as on a phone
 			field.setText(text);
 		}
 		settle();
