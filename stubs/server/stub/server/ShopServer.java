@@ -3,8 +3,9 @@
  * server on the loopback port of the app's api_url setting. Each request is a POST whose form
  * field "json" holds the request; each reply is JSON shaped as the app's protocol classes read it.
  * Its state lives in memory, seeded from shop.json beside this file; the Api classes beside it
- * serve the endpoints and do the real work on it. Its SMS gateway is a stand-in too: it prints
- * each code that it "sends".
+ * serve the endpoints and do the real work on it. A GET of /pictures/NAME.png answers with that
+ * placeholder picture from pictures/ beside this file. Its SMS gateway is a stand-in too: it
+ * prints each code that it "sends".
  */
 package stub.server;
 
@@ -73,12 +74,32 @@ public class ShopServer {
 	}
 
 	/** Serves on the port of the app's api_url, e.g. "http://127.0.0.1:18080". */
-	public ShopServer start(String apiUrl) throws IOException {
+	public ShopServer start(String apiUrl) throws IOException, JSONException {
 		int port = Integer.parseInt(apiUrl.substring(apiUrl.lastIndexOf(':') + 1).replaceAll("/.*", ""));
+		placePictures(data, apiUrl);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.start();
 		return this;
+	}
+
+	/** Puts the server's address before each picture's path in the data ("/pictures/..."). */
+	private static void placePictures(Object node, String apiUrl) throws JSONException {
+		if (node instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) node).length(); i++) {
+				placePictures(((JSONArray) node).get(i), apiUrl);
+			}
+		} else if (node instanceof JSONObject) {
+			JSONObject object = (JSONObject) node;
+			JSONArray keys = object.names();
+			for (int i = 0; keys != null && i < keys.length(); i++) {
+				String key = keys.getString(i);
+				if (object.get(key).toString().startsWith("/pictures/")) {
+					object.put(key, apiUrl + object.get(key));
+				}
+				placePictures(object.get(key), apiUrl);
+			}
+		}
 	}
 
 	public void stop() {
@@ -105,6 +126,15 @@ public class ShopServer {
 				}
 			}
 			String path = exchange.getRequestURI().getPath();
+			InputStream picture = path.startsWith("/pictures/") ? ShopServer.class.getResourceAsStream(path.substring(1)) : null;
+			if (picture != null) {
+				byte[] png = picture.readAllBytes();
+				picture.close();
+				exchange.getResponseHeaders().set("Content-Type", "image/png");
+				exchange.sendResponseHeaders(200, png.length);
+				exchange.getResponseBody().write(png);
+				return;
+			}
 			if (!routes.containsKey(path)) {
 				exchange.sendResponseHeaders(404, -1);
 				return;

@@ -1,6 +1,7 @@
 package com.caltavan.ecmobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.R;
@@ -34,6 +36,9 @@ public class ArticlesTest extends AppTest {
 		assertEquals("双十二会员日", text("tv_title"));
 		assertEquals(2, AppMainActivity.picInfoList.size());
 		assertEquals("如何付款", AppMainActivity.picInfoList.get(1).title);
+		// the server's pictures show in the banner and the article rows
+		assertNotNull(((ImageView) ((ViewPager) phone.find("vp")).getChildAt(0)).getDrawable());
+		assertNotNull(((ImageView) phone.find("iv_title_img")).getDrawable());
 		phone.scroll("top_news_listView", 1);
 		phone.find("已加载全部");
 		phone.tap("如何付款");
