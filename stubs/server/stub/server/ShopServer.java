@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
@@ -56,9 +55,7 @@ public class ShopServer {
 	private int inFlight;
 
 	public ShopServer() throws IOException, JSONException {
-		InputStream in = ShopServer.class.getResourceAsStream("shop.json");
-		data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		in.close();
+		data = new JSONObject(new String(resource("shop.json"), StandardCharsets.UTF_8));
 		AccountApi.register(this);
 		ArticleApi.register(this);
 		WalletApi.register(this);
@@ -94,8 +91,8 @@ public class ShopServer {
 			JSONArray keys = object.names();
 			for (int i = 0; keys != null && i < keys.length(); i++) {
 				String key = keys.getString(i);
-				if (object.get(key).toString().startsWith("/pictures/")) {
-					object.put(key, apiUrl + object.get(key));
+				if (object.get(key) instanceof String && object.getString(key).startsWith("/pictures/")) {
+					object.put(key, apiUrl + object.getString(key));
 				}
 				placePictures(object.get(key), apiUrl);
 			}
@@ -116,6 +113,12 @@ public class ShopServer {
 			inFlight++;
 		}
 		try {
+			String path = exchange.getRequestURI().getPath();
+			byte[] picture = path.startsWith("/pictures/") ? resource(path.substring(1)) : null;
+			if (picture != null) {
+				send(exchange, "image/png", picture);
+				return;
+			}
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			String form = new String(body, StandardCharsets.UTF_8);
 			JSONObject request = new JSONObject();
@@ -125,27 +128,11 @@ public class ShopServer {
 					request = new JSONObject(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 				}
 			}
-			String path = exchange.getRequestURI().getPath();
-			InputStream picture = path.startsWith("/pictures/") ? ShopServer.class.getResourceAsStream(path.substring(1)) : null;
-			if (picture != null) {
-				byte[] png = picture.readAllBytes();
-				picture.close();
-				exchange.getResponseHeaders().set("Content-Type", "image/png");
-				exchange.sendResponseHeaders(200, png.length);
-				exchange.getResponseBody().write(png);
-				return;
-			}
 			if (!routes.containsKey(path)) {
 				exchange.sendResponseHeaders(404, -1);
 				return;
 			}
-			JSONObject reply = call(path, request);
-			byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, out.length);
-			OutputStream os = exchange.getResponseBody();
-			os.write(out);
-			os.close();
+			send(exchange, "application/json; charset=utf-8", call(path, request).toString().getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			exchange.sendResponseHeaders(500, -1);
@@ -155,6 +142,20 @@ public class ShopServer {
 				inFlight--;
 			}
 		}
+	}
+
+	/** A file beside this class, e.g. "shop.json" or "pictures/red.png", or null when there is none. */
+	private static byte[] resource(String name) throws IOException {
+		try (InputStream in = ShopServer.class.getResourceAsStream(name)) {
+			return in == null ? null : in.readAllBytes();
+		}
+	}
+
+	/** Answers 200 with the body; the exchange's close ends it. */
+	private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, body.length);
+		exchange.getResponseBody().write(body);
 	}
 
 	/** Serves one request, as if it came from the app. */
