@@ -1,6 +1,7 @@
 /*
  * Replacement, in stubs/, for the XListView library: a plain ListView whose header row refreshes
- * and whose footer row loads more, each calling the listener with the id it was given.
+ * and whose footer row loads more, each calling the listener with the id it was given and showing
+ * itself busy until the list is told that the refresh or the load has stopped.
  */
 package com.external.maxwin.view;
 
@@ -25,6 +26,7 @@ public class XListView extends ListView {
 	private TextView footer;
 	private IXListViewListener listener;
 	private int id;
+	private CharSequence idle;
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -32,7 +34,9 @@ public class XListView extends ListView {
 		header.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
+				if (listener != null && idle == null) {
+					idle = header.getText();
+					header.setText("正在刷新...");
 					listener.onRefresh(id);
 				}
 			}
@@ -42,6 +46,7 @@ public class XListView extends ListView {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
+					footer.setText("正在加载...");
 					listener.onLoadMore(id);
 				}
 			}
@@ -61,6 +66,17 @@ public class XListView extends ListView {
 
 	public void setPullLoadEnable(boolean enable) {
 		footer.setVisibility(enable ? VISIBLE : GONE);
+	}
+
+	public void stopRefresh() {
+		if (idle != null) {
+			header.setText(idle);
+			idle = null;
+		}
+	}
+
+	public void stopLoadMore() {
+		footer.setText("加载更多");
 	}
 
 	/**

@@ -80,6 +80,9 @@ public class AllordersFragment extends Fragment implements BusinessResponse,IXLi
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		 if(url.endsWith("/user/memberOrder"))
          { 
              if(oqModel.oqrResponse.status.succeed==1)

@@ -72,6 +72,9 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		 if(url.endsWith("/user/memberOrder"))
          { 
              if(oqModel.oqrResponse.status.succeed==1)

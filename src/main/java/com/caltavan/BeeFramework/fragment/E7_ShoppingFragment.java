@@ -71,6 +71,9 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		// The match has no leading slash, so any URL ending in user/goodsOrder is accepted.
 		if(url.endsWith("user/goodsOrder"))
          { 

@@ -75,6 +75,9 @@ public class E7_TopupFragment extends Fragment implements BusinessResponse, IXLi
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		if(url.endsWith("/user/rechargeList"))
          { 
              if(rModel.rclResponse.status.succeed==1)

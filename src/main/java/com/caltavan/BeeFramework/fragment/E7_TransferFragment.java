@@ -74,6 +74,9 @@ public class E7_TransferFragment extends Fragment implements BusinessResponse, I
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		if(url.endsWith("/user/transferList"))
          { 
              if(tranModel.transferResponse.status.succeed==1)

@@ -72,6 +72,9 @@ public class E7_WithdrawalFragment extends Fragment implements BusinessResponse,
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		 if(url.endsWith("/user/withdrawalList"))
          { 
              if(withModel.wdlResponse.status.succeed==1)

@@ -71,6 +71,9 @@ public class ShoppingCompleteFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Other URLs, or a succeed value other than 1, leave the list untouched.
 			if(url.endsWith("user/goodsOrder")&&goModel.goResponse.status.succeed==1){

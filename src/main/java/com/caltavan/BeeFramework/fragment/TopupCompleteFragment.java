@@ -73,6 +73,9 @@ public class TopupCompleteFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			if(url.endsWith("/user/rechargeList")&&rModel.rclResponse.status.succeed==1){
 				

@@ -73,6 +73,9 @@ public class TransferGoingFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Only successful transferList replies update the list.
 			if(url.endsWith("/user/transferList")&&tranModel.transferResponse.status.succeed==1){

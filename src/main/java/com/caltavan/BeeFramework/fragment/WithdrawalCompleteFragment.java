@@ -73,6 +73,9 @@ public class WithdrawalCompleteFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Replies for other URLs, or with succeed not equal to 1, are ignored.
 			if(url.endsWith("/user/withdrawalList")&&withModel.wdlResponse.status.succeed==1){

@@ -70,6 +70,9 @@ public class WithdrawalGoingFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		// Only successful withdrawal-list responses are handled here; any other response passed on
 		// by the model is ignored.
 		if (url.endsWith("/user/withdrawalList")

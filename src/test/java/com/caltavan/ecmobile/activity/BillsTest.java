@@ -23,9 +23,9 @@ public class BillsTest extends AppTest {
 		phone.start(EcmobileMainActivity.class);
 		phone.tap("profile_wallet");
 		phone.tap("订单查询");
-		assertEquals("T17642000010006 W17641000010005 R17640000010002 G2026121203 G2026120802 ", shown());
+		assertShown("T17642000010006 W17641000010005 R17640000010002 G2026121203 G2026120802 ");
 		phone.tap("complete_layout");
-		assertEquals("T17638000010004 G2026112001 W17635000010003 R17630000010001 ", shown());
+		assertShown("T17638000010004 G2026112001 W17635000010003 R17630000010001 ");
 		String[][] kinds = {
 				{ "全部", "T17642000010006 W17641000010005 R17640000010002 T17638000010004 G2026112001 "
 						+ "W17635000010003 R17630000010001 G2026121203 G2026120802 " },
@@ -35,12 +35,12 @@ public class BillsTest extends AppTest {
 				{ "转账", "T17642000010006 T17638000010004 ", "T17642000010006 ", "T17638000010004 " } };
 		for (String[] kind : kinds) {
 			pick(kind[0]);
-			assertEquals(kind[1], shown());
+			assertShown(kind[1]);
 			if (kind.length > 2) {
 				phone.tap("ongoing_layout");
-				assertEquals(kind[2], shown());
+				assertShown(kind[2]);
 				phone.tap("complete_layout");
-				assertEquals(kind[3], shown());
+				assertShown(kind[3]);
 			}
 		}
 	}
@@ -90,11 +90,25 @@ public class BillsTest extends AppTest {
 		phone.tap("加载更多");
 		assertEquals(all, rows());
 		assertFalse(canLoadMore());
-		phone.scroll("lv", -1);
-		ListView list = (ListView) phone.find("lv");
-		phone.tap(((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		refresh();
 		assertEquals(20, rows());
 		assertTrue(canLoadMore());
+	}
+
+	/** Pulls the list down; once the reply came, its header is as before the pull. */
+	private void refresh() {
+		phone.scroll("lv", -1);
+		ListView list = (ListView) phone.find("lv");
+		String header = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+		phone.tap(header);
+		assertEquals(header, ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
+
+	/** The list shows these rows, and again after a refresh. */
+	private void assertShown(String rows) {
+		assertEquals(rows, shown());
+		refresh();
+		assertEquals(rows, shown());
 	}
 
 	private void pick(String kind) {
