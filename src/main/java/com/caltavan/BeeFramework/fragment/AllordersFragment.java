@@ -102,10 +102,11 @@ public class AllordersFragment extends Fragment implements BusinessResponse,IXLi
             	 
             	 list1 = oqModel.oqrResponse.lists;
             	 Log.e("账单进行ArrayList大小", list1.size()+"");
-            	 // An empty reply only sets the empty background, and the adapter already on the
-            	 // list stays.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list1.size() == 0){
             		lv.setBackgroundResource(R.drawable.no_transfer);
+            		lv.setAdapter(null);
             		
             	 }else{
             	 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);

@@ -96,6 +96,7 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
             	 Log.e("账单完成ArrayList大小", list1.size()+"");
             	 if(list1.size() == 0){
          			lv.setBackgroundResource(R.drawable.no_transfer);
+         			lv.setAdapter(null);
          		}else{                                          
             	 // Each successful reply builds a new adapter over that reply's list and replaces
             	 // the rows shown.

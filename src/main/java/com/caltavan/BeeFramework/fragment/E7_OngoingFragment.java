@@ -99,10 +99,11 @@ public class E7_OngoingFragment extends Fragment implements BusinessResponse, IX
 	            
             	 Log.e("账单进行ArrayList大小", list1.size()+"");
             	 
-            	 // An empty reply only sets the empty background. The adapter already on the list
-            	 // stays as it was.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list1.size() == 0){
           	   		lv.setBackgroundResource(R.drawable.no_transfer);
+          	   		lv.setAdapter(null);
             	 }else{
             		 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);
             		 lv.setAdapter(oqAdapter1);

@@ -96,6 +96,7 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
             	 Log.e("购物ArrayList大小", list2.size()+"");
             	  if(list2.size() == 0){
             	   		lv.setBackgroundResource(R.drawable.no_transfer);
+            	   		lv.setAdapter(null);
             	  }else{                                          
             		  adapter2 = new OrderQuery2Adapter(getActivity(), list2);
             		  lv.setAdapter(adapter2);

@@ -99,10 +99,11 @@ public class E7_TransferFragment extends Fragment implements BusinessResponse, I
             	 
             	 list5 = tranModel.transferResponse.orderInfo.lists;
             	 Log.e("充值ArrayList大小", list5.size()+"");
-            	 // An empty reply only sets the empty background. The adapter already on the list
-            	 // stays as it was.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list5.size() == 0){
             		 lv.setBackgroundResource(R.drawable.no_transfer);
+            		 lv.setAdapter(null);
             	 }else{
             	 adapter5 = new OrderQuery5Adapter(getActivity(), list5);
        	    	 lv.setAdapter(adapter5);

@@ -94,10 +94,11 @@ public class E7_WithdrawalFragment extends Fragment implements BusinessResponse,
             	 
             	 list4 = withModel.wdlResponse.lists;
             	 Log.e("提现ArrayList大小", list4.size()+"");
-            	 // An empty reply only sets the empty background. The adapter already on the list
-            	 // stays as it was.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list4.size() == 0){
             		 lv.setBackgroundResource(R.drawable.no_transfer);
+            		 lv.setAdapter(null);
             	 }else{
             	 adapter4 = new OrderQuery4Adapter(getActivity(), list4);
        	    	 lv.setAdapter(adapter4);

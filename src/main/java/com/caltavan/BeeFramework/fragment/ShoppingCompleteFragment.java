@@ -93,9 +93,10 @@ public class ShoppingCompleteFragment extends Fragment implements
 				}
 				list2=goModel.goResponse.list.lists;
 				Log.e("购物ArrayList大小",new StringBuilder(String.valueOf(list2.size())).toString());
-				// An empty result keeps any earlier adapter and changes only the background.
+				// An empty result sets the background and takes the earlier rows off the list.
 				if(list2.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
 					adapter2=new OrderQuery2Adapter(getActivity(),list2);
 					lv.setAdapter(adapter2);

@@ -90,10 +90,11 @@ public class ShoppingGoingFragment extends Fragment implements
 				}
 				list2=goModel.goResponse.list.lists;
 				Log.e("购物ArrayList大小",new StringBuilder(String.valueOf(list2.size())).toString());
-				// With no rows, the old adapter stays if there is one, and only the background
-				// changes.
+				// With no rows, the background changes and the earlier rows are taken off the
+				// list.
 				if(list2.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
 					adapter2=new OrderQuery2Adapter(getActivity(),list2);
 					lv.setAdapter(adapter2);

@@ -92,10 +92,11 @@ public class TransferCompleteFragment extends Fragment implements
 				}
 				list5=tranModel.transferResponse.orderInfo.lists;
 				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list5.size())).toString());
-				// With no rows, the previous adapter stays in place and only the background is
-				// swapped.
+				// With no rows, the background is swapped and the earlier rows are taken off the
+				// list.
 				if(list5.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
 					adapter5=new OrderQuery5Adapter(getActivity(),list5);
 					lv.setAdapter(adapter5);

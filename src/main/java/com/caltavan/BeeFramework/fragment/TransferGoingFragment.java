@@ -93,9 +93,10 @@ public class TransferGoingFragment extends Fragment implements
 				}
 				list5=tranModel.transferResponse.orderInfo.lists;
 				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list5.size())).toString());
-				// An empty result leaves any earlier adapter in place.
+				// An empty result takes any earlier rows off the list.
 				if(list5.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
 					
 					adapter5=new OrderQuery5Adapter(getActivity(),list5);

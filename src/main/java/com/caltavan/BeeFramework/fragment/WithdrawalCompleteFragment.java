@@ -92,9 +92,10 @@ public class WithdrawalCompleteFragment extends Fragment implements
 				}
 				list4=withModel.wdlResponse.lists;
 				Log.e("提现ArrayList大小",new StringBuilder(String.valueOf(list4.size())).toString());
-				// An empty result keeps any earlier adapter and changes only the background.
+				// An empty result sets the background and takes the earlier rows off the list.
 				if(list4.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
 					adapter4=new OrderQuery4Adapter(getActivity(),list4);
 					lv.setAdapter(adapter4);

@@ -92,10 +92,11 @@ public class WithdrawalGoingFragment extends Fragment implements
 			// are not appended.
 			list4 = withModel.wdlResponse.lists;
 			Log.e("提现ArrayList大小", "" + list4.size());
-			// An empty result only swaps in the background image, so any adapter set by an earlier
-			// response stays attached.
+			// An empty result swaps in the background image and takes the adapter set by an
+			// earlier response off the list.
 			if (list4.size() == 0) {
 				lv.setBackgroundResource(R.drawable.no_transfer);
+				lv.setAdapter(null);
 			} else {
 				adapter4 = new OrderQuery4Adapter(getActivity(), list4);
 				lv.setAdapter(adapter4);

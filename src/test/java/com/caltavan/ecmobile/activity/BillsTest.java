@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -75,6 +76,35 @@ public class BillsTest extends AppTest {
 		pick("转账");
 		assertEmpty();
 		phone.tap("complete_layout");
+		assertEmpty();
+	}
+
+	@Test
+	public void aRefreshThatFindsNoTransfersShowsNoneOfTheEarlierOnes() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(E7_OrderActivity.class);
+		pick("转账");
+		assertEquals("T17642000010006 T17638000010004 ", shown());
+		phone.tap("ongoing_layout");
+		assertEquals("T17642000010006 ", shown());
+		phone.tap("complete_layout");
+		assertEquals("T17638000010004 ", shown());
+		JSONArray records = phone.server.list("records", demo());
+		for (int i = records.length() - 1; i >= 0; i--) {
+			if (records.getJSONObject(i).getString("kind").equals("transfer")) {
+				records.remove(i);
+			}
+		}
+		refresh();
+		assertEquals(0, rows());
+		assertEmpty();
+		phone.tap("ongoing_layout");
+		refresh();
+		assertEquals(0, rows());
+		assertEmpty();
+		pick("转账");
+		refresh();
+		assertEquals(0, rows());
 		assertEmpty();
 	}
 
