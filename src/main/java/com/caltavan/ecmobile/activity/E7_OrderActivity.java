@@ -105,7 +105,9 @@ public class E7_OrderActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments of a screen made again (turned, say) are not restored: the fields below that
+		// hide and show them start empty, so restored ones would stay shown under the new ones.
+		super.onCreate(null);
 		setContentView(R.layout.e7__order);
 
 		initViews();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +107,33 @@ public class BillsTest extends AppTest {
 		refresh();
 		assertEquals(0, rows());
 		assertEmpty();
+	}
+
+	@Test
+	public void aTurnedScreenShowsOneListAtATime() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(E7_OrderActivity.class);
+		pick("充值");
+		phone.tap("complete_layout");
+		assertEquals("R17630000010001 ", shown());
+		phone.current().recreate();
+		phone.settle();
+		assertEquals(1, visibleLists());
+		assertEquals("T17642000010006 W17641000010005 R17640000010002 G2026121203 G2026120802 ", shown());
+		phone.tap("complete_layout");
+		assertEquals(1, visibleLists());
+		assertEquals("T17638000010004 G2026112001 W17635000010003 R17630000010001 ", shown());
+	}
+
+	private int visibleLists() {
+		ViewGroup content = (ViewGroup) phone.current().findViewById(R.id.content);
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				shown++;
+			}
+		}
+		return shown;
 	}
 
 	private void assertEmpty() {
