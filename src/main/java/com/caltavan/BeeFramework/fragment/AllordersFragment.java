@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class AllordersFragment extends Fragment implements BusinessResponse,IXListViewListener{
 	/**ListView*/
-	public static XListView lv;
+	public XListView lv;
 	/**Adapter*/
     private OrderQuery1Adapter oqAdapter1;
     /**訂單查詢Model*/

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows orders queried with status 2, twenty rows per page.
  */
 public class E7_CompleteFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery1Adapter oqAdapter1;
     private OrderQueryModel oqModel;
 	private int pageSize = 20;

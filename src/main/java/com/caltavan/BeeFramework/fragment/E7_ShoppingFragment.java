@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows goods orders from GoodsOrderModel, twenty rows per page.
  */
 public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery2Adapter adapter2;
 	private GoodsOrderModel goModel;
 	private int pageSize = 20;

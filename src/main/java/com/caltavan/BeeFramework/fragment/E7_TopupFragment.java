@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows recharge records from RechargeListModel, twenty rows per page.
  */
 public class E7_TopupFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery3Adapter adapter3;
 	private RechargeListModel rModel;
 	private int pageSize = 20;

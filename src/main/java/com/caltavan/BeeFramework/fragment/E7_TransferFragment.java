@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows transfer records from TransferListModel, twenty rows per page.
  */
 public class E7_TransferFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery5Adapter adapter5;
 	private TransferListModel tranModel;
 	private int pageSize = 20;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows withdrawal records from WithdrawlListModel, twenty rows per page.
  */
 public class E7_WithdrawalFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery4Adapter adapter4;
 	private WithdrawlListModel withModel;
 	private int pageSize = 20;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class TopupGoingFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private RechargeListModel rModel;

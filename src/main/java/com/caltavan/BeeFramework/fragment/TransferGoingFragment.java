@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class TransferGoingFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private TransferListModel tranModel;

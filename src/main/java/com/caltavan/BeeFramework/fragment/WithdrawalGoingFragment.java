@@ -29,7 +29,7 @@ public class WithdrawalGoingFragment extends Fragment implements
 	private int status = 1;
 	private int currentpage = 1;
 	private int totalpage;
-	public static XListView lv;
+	public XListView lv;
 	private WithdrawlListModel withModel;
 
 	@Override
