@@ -109,6 +109,7 @@ public class AllordersFragment extends Fragment implements BusinessResponse,IXLi
             		lv.setAdapter(null);
             		
             	 }else{
+            	 lv.setBackgroundResource(0);
             	 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);
        	    	 lv.setAdapter(oqAdapter1);
        	    	 oqAdapter1.notifyDataSetChanged();

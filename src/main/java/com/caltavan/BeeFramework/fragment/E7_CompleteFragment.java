@@ -98,6 +98,7 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
          			lv.setBackgroundResource(R.drawable.no_transfer);
          			lv.setAdapter(null);
          		}else{                                          
+            	 lv.setBackgroundResource(0);
             	 // Each successful reply builds a new adapter over that reply's list and replaces
             	 // the rows shown.
             	 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);

@@ -105,6 +105,7 @@ public class E7_OngoingFragment extends Fragment implements BusinessResponse, IX
           	   		lv.setBackgroundResource(R.drawable.no_transfer);
           	   		lv.setAdapter(null);
             	 }else{
+            		 lv.setBackgroundResource(0);
             		 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);
             		 lv.setAdapter(oqAdapter1);
             		 oqAdapter1.notifyDataSetChanged();

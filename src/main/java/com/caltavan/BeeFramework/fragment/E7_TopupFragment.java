@@ -102,6 +102,8 @@ public class E7_TopupFragment extends Fragment implements BusinessResponse, IXLi
             	 // clears the rows and also shows the empty background.
             	 if(list3.size() == 0){
             		 lv.setBackgroundResource(R.drawable.no_transfer);
+            	 }else{
+            		 lv.setBackgroundResource(0);
             	 }
             	 Log.e("充值ArrayList大小", list3.size()+"");
             	 adapter3 = new OrderQuery3Adapter(getActivity(), list3);

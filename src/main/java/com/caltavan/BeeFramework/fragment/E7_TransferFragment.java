@@ -105,6 +105,7 @@ public class E7_TransferFragment extends Fragment implements BusinessResponse, I
             		 lv.setBackgroundResource(R.drawable.no_transfer);
             		 lv.setAdapter(null);
             	 }else{
+            	 lv.setBackgroundResource(0);
             	 adapter5 = new OrderQuery5Adapter(getActivity(), list5);
        	    	 lv.setAdapter(adapter5);
        	    	 adapter5.notifyDataSetChanged();

@@ -96,6 +96,7 @@ public class ShoppingGoingFragment extends Fragment implements
 					lv.setBackgroundResource(R.drawable.no_transfer);
 					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					adapter2=new OrderQuery2Adapter(getActivity(),list2);
 					lv.setAdapter(adapter2);
 					adapter2.notifyDataSetChanged();

@@ -92,6 +92,8 @@ public class TopupGoingFragment extends Fragment implements
 				list3=rModel.rclResponse.list.lists;
 				if(list3.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+				}else{
+					lv.setBackgroundResource(0);
 				}
 				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list3.size())).toString());
 				// Rebuilt even when the result is empty, so any earlier rows are replaced.

@@ -98,6 +98,7 @@ public class TransferCompleteFragment extends Fragment implements
 					lv.setBackgroundResource(R.drawable.no_transfer);
 					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					adapter5=new OrderQuery5Adapter(getActivity(),list5);
 					lv.setAdapter(adapter5);
 					adapter5.notifyDataSetChanged();

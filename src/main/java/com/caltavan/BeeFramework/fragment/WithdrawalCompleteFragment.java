@@ -97,6 +97,7 @@ public class WithdrawalCompleteFragment extends Fragment implements
 					lv.setBackgroundResource(R.drawable.no_transfer);
 					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					adapter4=new OrderQuery4Adapter(getActivity(),list4);
 					lv.setAdapter(adapter4);
 					adapter4.notifyDataSetChanged();

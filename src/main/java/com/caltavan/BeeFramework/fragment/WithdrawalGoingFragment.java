@@ -98,6 +98,7 @@ public class WithdrawalGoingFragment extends Fragment implements
 				lv.setBackgroundResource(R.drawable.no_transfer);
 				lv.setAdapter(null);
 			} else {
+				lv.setBackgroundResource(0);
 				adapter4 = new OrderQuery4Adapter(getActivity(), list4);
 				lv.setAdapter(adapter4);
 				adapter4.notifyDataSetChanged();
