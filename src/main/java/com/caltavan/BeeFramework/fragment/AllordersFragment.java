@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class AllordersFragment extends Fragment implements BusinessResponse,IXListViewListener{
 	/**ListView*/
-	public static XListView lv;
+	public XListView lv;
 	/**Adapter*/
     private OrderQuery1Adapter oqAdapter1;
     /**訂單查詢Model*/
@@ -80,6 +80,9 @@ public class AllordersFragment extends Fragment implements BusinessResponse,IXLi
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		 if(url.endsWith("/user/memberOrder"))
          { 
              if(oqModel.oqrResponse.status.succeed==1)
@@ -99,12 +102,14 @@ public class AllordersFragment extends Fragment implements BusinessResponse,IXLi
             	 
             	 list1 = oqModel.oqrResponse.lists;
             	 Log.e("账单进行ArrayList大小", list1.size()+"");
-            	 // An empty reply only sets the empty background, and the adapter already on the
-            	 // list stays.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list1.size() == 0){
             		lv.setBackgroundResource(R.drawable.no_transfer);
+            		lv.setAdapter(null);
             		
             	 }else{
+            	 lv.setBackgroundResource(0);
             	 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);
        	    	 lv.setAdapter(oqAdapter1);
        	    	 oqAdapter1.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows orders queried with status 2, twenty rows per page.
  */
 public class E7_CompleteFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery1Adapter oqAdapter1;
     private OrderQueryModel oqModel;
 	private int pageSize = 20;
@@ -72,6 +72,9 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		 if(url.endsWith("/user/memberOrder"))
          { 
              if(oqModel.oqrResponse.status.succeed==1)
@@ -93,7 +96,9 @@ public class E7_CompleteFragment extends Fragment implements BusinessResponse, I
             	 Log.e("账单完成ArrayList大小", list1.size()+"");
             	 if(list1.size() == 0){
          			lv.setBackgroundResource(R.drawable.no_transfer);
+         			lv.setAdapter(null);
          		}else{                                          
+            	 lv.setBackgroundResource(0);
             	 // Each successful reply builds a new adapter over that reply's list and replaces
             	 // the rows shown.
             	 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);

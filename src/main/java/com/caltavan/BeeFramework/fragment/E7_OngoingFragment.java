@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows orders queried with status 1, twenty rows per page.
  */
 public class E7_OngoingFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery1Adapter oqAdapter1;
     private OrderQueryModel oqModel;
 	private int pageSize = 20;
@@ -74,6 +74,9 @@ public class E7_OngoingFragment extends Fragment implements BusinessResponse, IX
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		
 		 if(url.endsWith("/user/memberOrder"))
          { 
@@ -96,11 +99,13 @@ public class E7_OngoingFragment extends Fragment implements BusinessResponse, IX
 	            
             	 Log.e("账单进行ArrayList大小", list1.size()+"");
             	 
-            	 // An empty reply only sets the empty background. The adapter already on the list
-            	 // stays as it was.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list1.size() == 0){
           	   		lv.setBackgroundResource(R.drawable.no_transfer);
+          	   		lv.setAdapter(null);
             	 }else{
+            		 lv.setBackgroundResource(0);
             		 oqAdapter1  = new OrderQuery1Adapter(getActivity(), list1);
             		 lv.setAdapter(oqAdapter1);
             		 oqAdapter1.notifyDataSetChanged();

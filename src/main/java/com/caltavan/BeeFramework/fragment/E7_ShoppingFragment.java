@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows goods orders from GoodsOrderModel, twenty rows per page.
  */
 public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery2Adapter adapter2;
 	private GoodsOrderModel goModel;
 	private int pageSize = 20;
@@ -71,6 +71,9 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		// The match has no leading slash, so any URL ending in user/goodsOrder is accepted.
 		if(url.endsWith("user/goodsOrder"))
          { 
@@ -93,7 +96,9 @@ public class E7_ShoppingFragment extends Fragment implements BusinessResponse,IX
             	 Log.e("购物ArrayList大小", list2.size()+"");
             	  if(list2.size() == 0){
             	   		lv.setBackgroundResource(R.drawable.no_transfer);
+            	   		lv.setAdapter(null);
             	  }else{                                          
+            		  lv.setBackgroundResource(0);
             		  adapter2 = new OrderQuery2Adapter(getActivity(), list2);
             		  lv.setAdapter(adapter2);
             		  adapter2.notifyDataSetChanged();

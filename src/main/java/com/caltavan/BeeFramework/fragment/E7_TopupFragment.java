@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows recharge records from RechargeListModel, twenty rows per page.
  */
 public class E7_TopupFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery3Adapter adapter3;
 	private RechargeListModel rModel;
 	private int pageSize = 20;
@@ -75,6 +75,9 @@ public class E7_TopupFragment extends Fragment implements BusinessResponse, IXLi
 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		if(url.endsWith("/user/rechargeList"))
          { 
              if(rModel.rclResponse.status.succeed==1)
@@ -99,6 +102,8 @@ public class E7_TopupFragment extends Fragment implements BusinessResponse, IXLi
             	 // clears the rows and also shows the empty background.
             	 if(list3.size() == 0){
             		 lv.setBackgroundResource(R.drawable.no_transfer);
+            	 }else{
+            		 lv.setBackgroundResource(0);
             	 }
             	 Log.e("充值ArrayList大小", list3.size()+"");
             	 adapter3 = new OrderQuery3Adapter(getActivity(), list3);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows transfer records from TransferListModel, twenty rows per page.
  */
 public class E7_TransferFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery5Adapter adapter5;
 	private TransferListModel tranModel;
 	private int pageSize = 20;
@@ -74,6 +74,9 @@ public class E7_TransferFragment extends Fragment implements BusinessResponse, I
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		if(url.endsWith("/user/transferList"))
          { 
              if(tranModel.transferResponse.status.succeed==1)
@@ -96,11 +99,13 @@ public class E7_TransferFragment extends Fragment implements BusinessResponse, I
             	 
             	 list5 = tranModel.transferResponse.orderInfo.lists;
             	 Log.e("充值ArrayList大小", list5.size()+"");
-            	 // An empty reply only sets the empty background. The adapter already on the list
-            	 // stays as it was.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list5.size() == 0){
             		 lv.setBackgroundResource(R.drawable.no_transfer);
+            		 lv.setAdapter(null);
             	 }else{
+            	 lv.setBackgroundResource(0);
             	 adapter5 = new OrderQuery5Adapter(getActivity(), list5);
        	    	 lv.setAdapter(adapter5);
        	    	 adapter5.notifyDataSetChanged();

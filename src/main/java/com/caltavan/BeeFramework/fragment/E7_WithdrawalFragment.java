@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Shows withdrawal records from WithdrawlListModel, twenty rows per page.
  */
 public class E7_WithdrawalFragment extends Fragment implements BusinessResponse, IXListViewListener{
-	public static XListView lv;
+	public XListView lv;
 	private OrderQuery4Adapter adapter4;
 	private WithdrawlListModel withModel;
 	private int pageSize = 20;
@@ -72,6 +72,9 @@ public class E7_WithdrawalFragment extends Fragment implements BusinessResponse,
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException { 
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		 if(url.endsWith("/user/withdrawalList"))
          { 
              if(withModel.wdlResponse.status.succeed==1)
@@ -91,11 +94,13 @@ public class E7_WithdrawalFragment extends Fragment implements BusinessResponse,
             	 
             	 list4 = withModel.wdlResponse.lists;
             	 Log.e("提现ArrayList大小", list4.size()+"");
-            	 // An empty reply only sets the empty background. The adapter already on the list
-            	 // stays as it was.
+            	 // An empty reply sets the empty background and takes the earlier rows off the
+            	 // list.
             	 if(list4.size() == 0){
             		 lv.setBackgroundResource(R.drawable.no_transfer);
+            		 lv.setAdapter(null);
             	 }else{
+            	 lv.setBackgroundResource(0);
             	 adapter4 = new OrderQuery4Adapter(getActivity(), list4);
        	    	 lv.setAdapter(adapter4);
        	    	 adapter4.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ShoppingCompleteFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private GoodsOrderModel goModel;
@@ -71,6 +71,9 @@ public class ShoppingCompleteFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Other URLs, or a succeed value other than 1, leave the list untouched.
 			if(url.endsWith("user/goodsOrder")&&goModel.goResponse.status.succeed==1){
@@ -90,10 +93,12 @@ public class ShoppingCompleteFragment extends Fragment implements
 				}
 				list2=goModel.goResponse.list.lists;
 				Log.e("购物ArrayList大小",new StringBuilder(String.valueOf(list2.size())).toString());
-				// An empty result keeps any earlier adapter and changes only the background.
+				// An empty result sets the background and takes the earlier rows off the list.
 				if(list2.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					adapter2=new OrderQuery2Adapter(getActivity(),list2);
 					lv.setAdapter(adapter2);
 					adapter2.notifyDataSetChanged();

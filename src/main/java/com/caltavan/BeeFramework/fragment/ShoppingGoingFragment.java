@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ShoppingGoingFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private GoodsOrderModel goModel;
@@ -70,6 +70,9 @@ public class ShoppingGoingFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Responses from other URLs, or with succeed not equal to 1, are ignored.
 			if(url.endsWith("user/goodsOrder")&&goModel.goResponse.status.succeed==1){
@@ -87,11 +90,13 @@ public class ShoppingGoingFragment extends Fragment implements
 				}
 				list2=goModel.goResponse.list.lists;
 				Log.e("购物ArrayList大小",new StringBuilder(String.valueOf(list2.size())).toString());
-				// With no rows, the old adapter stays if there is one, and only the background
-				// changes.
+				// With no rows, the background changes and the earlier rows are taken off the
+				// list.
 				if(list2.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					adapter2=new OrderQuery2Adapter(getActivity(),list2);
 					lv.setAdapter(adapter2);
 					adapter2.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class TopupCompleteFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private RechargeListModel rModel;
@@ -73,6 +73,9 @@ public class TopupCompleteFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			if(url.endsWith("/user/rechargeList")&&rModel.rclResponse.status.succeed==1){
 				
@@ -89,6 +92,8 @@ public class TopupCompleteFragment extends Fragment implements
 				list3=rModel.rclResponse.list.lists;
 				if(list3.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+				}else{
+					lv.setBackgroundResource(0);
 				}
 				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list3.size())).toString());
 				// Unlike the shopping lists, the adapter is rebuilt even for an empty result.

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class TransferGoingFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private TransferListModel tranModel;
@@ -73,6 +73,9 @@ public class TransferGoingFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Only successful transferList replies update the list.
 			if(url.endsWith("/user/transferList")&&tranModel.transferResponse.status.succeed==1){
@@ -90,10 +93,12 @@ public class TransferGoingFragment extends Fragment implements
 				}
 				list5=tranModel.transferResponse.orderInfo.lists;
 				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list5.size())).toString());
-				// An empty result leaves any earlier adapter in place.
+				// An empty result takes any earlier rows off the list.
 				if(list5.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					
 					adapter5=new OrderQuery5Adapter(getActivity(),list5);
 					lv.setAdapter(adapter5);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class WithdrawalCompleteFragment extends Fragment implements
 		BusinessResponse, XListView.IXListViewListener {
-	public static XListView lv;
+	public XListView lv;
 	private int page;
 	private int pageSize = 20;
 	private WithdrawlListModel withModel;
@@ -73,6 +73,9 @@ public class WithdrawalCompleteFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+			// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+			lv.stopRefresh();
+			lv.stopLoadMore();
 			
 			// Replies for other URLs, or with succeed not equal to 1, are ignored.
 			if(url.endsWith("/user/withdrawalList")&&withModel.wdlResponse.status.succeed==1){
@@ -89,10 +92,12 @@ public class WithdrawalCompleteFragment extends Fragment implements
 				}
 				list4=withModel.wdlResponse.lists;
 				Log.e("提现ArrayList大小",new StringBuilder(String.valueOf(list4.size())).toString());
-				// An empty result keeps any earlier adapter and changes only the background.
+				// An empty result sets the background and takes the earlier rows off the list.
 				if(list4.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);
+					lv.setAdapter(null);
 				}else{
+					lv.setBackgroundResource(0);
 					adapter4=new OrderQuery4Adapter(getActivity(),list4);
 					lv.setAdapter(adapter4);
 					adapter4.notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class WithdrawalGoingFragment extends Fragment implements
 	private int status = 1;
 	private int currentpage = 1;
 	private int totalpage;
-	public static XListView lv;
+	public XListView lv;
 	private WithdrawlListModel withModel;
 
 	@Override
@@ -70,6 +70,9 @@ public class WithdrawalGoingFragment extends Fragment implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+		// A reply ends the busy state of the pull that asked for it, a refresh or a load.
+		lv.stopRefresh();
+		lv.stopLoadMore();
 		// Only successful withdrawal-list responses are handled here; any other response passed on
 		// by the model is ignored.
 		if (url.endsWith("/user/withdrawalList")
@@ -89,11 +92,13 @@ public class WithdrawalGoingFragment extends Fragment implements
 			// are not appended.
 			list4 = withModel.wdlResponse.lists;
 			Log.e("提现ArrayList大小", "" + list4.size());
-			// An empty result only swaps in the background image, so any adapter set by an earlier
-			// response stays attached.
+			// An empty result swaps in the background image and takes the adapter set by an
+			// earlier response off the list.
 			if (list4.size() == 0) {
 				lv.setBackgroundResource(R.drawable.no_transfer);
+				lv.setAdapter(null);
 			} else {
+				lv.setBackgroundResource(0);
 				adapter4 = new OrderQuery4Adapter(getActivity(), list4);
 				lv.setAdapter(adapter4);
 				adapter4.notifyDataSetChanged();

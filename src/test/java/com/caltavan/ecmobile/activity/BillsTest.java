@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -23,9 +25,9 @@ public class BillsTest extends AppTest {
 		phone.start(EcmobileMainActivity.class);
 		phone.tap("profile_wallet");
 		phone.tap("订单查询");
-		assertEquals("T17642000010006 W17641000010005 R17640000010002 G2026121203 G2026120802 ", shown());
+		assertShown("T17642000010006 W17641000010005 R17640000010002 G2026121203 G2026120802 ");
 		phone.tap("complete_layout");
-		assertEquals("T17638000010004 G2026112001 W17635000010003 R17630000010001 ", shown());
+		assertShown("T17638000010004 G2026112001 W17635000010003 R17630000010001 ");
 		String[][] kinds = {
 				{ "全部", "T17642000010006 W17641000010005 R17640000010002 T17638000010004 G2026112001 "
 						+ "W17635000010003 R17630000010001 G2026121203 G2026120802 " },
@@ -35,12 +37,12 @@ public class BillsTest extends AppTest {
 				{ "转账", "T17642000010006 T17638000010004 ", "T17642000010006 ", "T17638000010004 " } };
 		for (String[] kind : kinds) {
 			pick(kind[0]);
-			assertEquals(kind[1], shown());
+			assertShown(kind[1]);
 			if (kind.length > 2) {
 				phone.tap("ongoing_layout");
-				assertEquals(kind[2], shown());
+				assertShown(kind[2]);
 				phone.tap("complete_layout");
-				assertEquals(kind[3], shown());
+				assertShown(kind[3]);
 			}
 		}
 	}
@@ -78,6 +80,62 @@ public class BillsTest extends AppTest {
 		assertEmpty();
 	}
 
+	@Test
+	public void aRefreshThatFindsNoTransfersShowsNoneOfTheEarlierOnes() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(E7_OrderActivity.class);
+		pick("转账");
+		assertEquals("T17642000010006 T17638000010004 ", shown());
+		phone.tap("ongoing_layout");
+		assertEquals("T17642000010006 ", shown());
+		phone.tap("complete_layout");
+		assertEquals("T17638000010004 ", shown());
+		JSONArray records = phone.server.list("records", demo());
+		for (int i = records.length() - 1; i >= 0; i--) {
+			if (records.getJSONObject(i).getString("kind").equals("transfer")) {
+				records.remove(i);
+			}
+		}
+		refresh();
+		assertEquals(0, rows());
+		assertEmpty();
+		phone.tap("ongoing_layout");
+		refresh();
+		assertEquals(0, rows());
+		assertEmpty();
+		pick("转账");
+		refresh();
+		assertEquals(0, rows());
+		assertEmpty();
+	}
+
+	@Test
+	public void aTurnedScreenShowsOneListAtATime() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.start(E7_OrderActivity.class);
+		pick("充值");
+		phone.tap("complete_layout");
+		assertEquals("R17630000010001 ", shown());
+		phone.current().recreate();
+		phone.settle();
+		assertEquals(1, visibleLists());
+		assertEquals("T17642000010006 W17641000010005 R17640000010002 G2026121203 G2026120802 ", shown());
+		phone.tap("complete_layout");
+		assertEquals(1, visibleLists());
+		assertEquals("T17638000010004 G2026112001 W17635000010003 R17630000010001 ", shown());
+	}
+
+	private int visibleLists() {
+		ViewGroup content = (ViewGroup) phone.current().findViewById(R.id.content);
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				shown++;
+			}
+		}
+		return shown;
+	}
+
 	private void assertEmpty() {
 		assertEquals(R.drawable.no_transfer, shadowOf(phone.find("lv").getBackground()).getCreatedFromResId());
 		assertFalse(canLoadMore());
@@ -90,11 +148,25 @@ public class BillsTest extends AppTest {
 		phone.tap("加载更多");
 		assertEquals(all, rows());
 		assertFalse(canLoadMore());
-		phone.scroll("lv", -1);
-		ListView list = (ListView) phone.find("lv");
-		phone.tap(((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		refresh();
 		assertEquals(20, rows());
 		assertTrue(canLoadMore());
+	}
+
+	/** Pulls the list down; once the reply came, its header is as before the pull. */
+	private void refresh() {
+		phone.scroll("lv", -1);
+		ListView list = (ListView) phone.find("lv");
+		String header = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+		phone.tap(header);
+		assertEquals(header, ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
+
+	/** The list shows these rows, and again after a refresh. */
+	private void assertShown(String rows) {
+		assertEquals(rows, shown());
+		refresh();
+		assertEquals(rows, shown());
 	}
 
 	private void pick(String kind) {
