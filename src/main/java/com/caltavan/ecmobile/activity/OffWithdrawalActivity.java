@@ -262,9 +262,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 					Toast.makeText(getApplicationContext(), "请输入手机验证码",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					Log.e("ty", "amount" + amount + "--bankid" + bankid
-							+ "--accountname" + accountname + "--cardno"
-							+ cardno);
+					Log.e("ty", "amount" + amount + "--bankid" + bankid);
 					withModel.addResponseListener(OffWithdrawalActivity.this);
 					withModel.Withdrawals(amount, bankid, accountname, cardno,
 							captchacode, paypasswd);

@@ -79,7 +79,7 @@ public class OffRechargeModel extends BaseModel {
 		
 		try 
 		{
-			Log.e("pengweixin", request.toJson().toString());
+			Log.e("pengweixin", "rbankid" + rbankid + "--amount" + amount + "--bankid" + bankid);
 			params.put("json", request.toJson().toString());
 		} 
 		catch (JSONException e) 

@@ -1,6 +1,7 @@
 package com.caltavan.ecmobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -11,12 +12,23 @@ import com.unionpay.uppay.PayActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class WalletTest extends AppTest {
 
 	private JSONObject lastRecord() throws Exception {
 		JSONArray records = phone.server.list("records", demo());
 		return records.getJSONObject(records.length() - 1);
+	}
+
+	/** Whether a line of the device log holds the text. */
+	private static boolean logged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (String.valueOf(item.msg).contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -112,6 +124,8 @@ public class WalletTest extends AppTest {
 		assertEquals("withdrawal", record.getString("kind"));
 		assertEquals(1, record.getInt("status"));
 		assertEquals("300.00", record.getString("amount"));
+		assertFalse(logged("6225880011223344"));
+		assertFalse(logged("张三"));
 	}
 
 	@Test
