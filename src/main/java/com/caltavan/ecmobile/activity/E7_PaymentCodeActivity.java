@@ -65,7 +65,7 @@ BusinessResponse ,OnClickListener{
 				CloseKeyBoard();
 				
 				String amount = qrStrEditText.getText().toString();
-				int i=0;
+				double i=0;
 				if(TextUtils.isEmpty(qrStrEditText.getText()))
 				{
 					toast("请输入充值金额");
@@ -74,11 +74,11 @@ BusinessResponse ,OnClickListener{
 					if(!amount.equals(""))
 					{
 						Log.e("devuser", amount+":amount");
-						i = Integer.parseInt(amount);
+						i = Double.parseDouble(amount);
 						
 					}
-					// Only whole amounts of 1 or more start a trade. The text must parse as an
-					// int, so "0" and negative values end up in the error branch.
+					// Only amounts of 1 or more start a trade, so "0" and negative values end up
+					// in the error branch.
 					if(i!=0&&i>=1){
 						// Input and button are locked before the request so the amount cannot
 						// change and no second trade is requested. Nothing in this class unlocks
@@ -97,7 +97,7 @@ BusinessResponse ,OnClickListener{
 	}
 	public void info(){
 		
-			// Sends the field text as typed rather than the parsed int, so "050" goes to the
+			// Sends the field text as typed rather than the parsed number, so "050" goes to the
 			// server as "050".
 			text = qrStrEditText.getText().toString(); // text金额				
 			shoprechargetrademodel = new ShopRechargeTradeModel(E7_PaymentCodeActivity.this); // 二维码

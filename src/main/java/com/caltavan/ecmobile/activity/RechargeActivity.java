@@ -61,8 +61,8 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		// The trimmed text is used both for parsing and as the value that is sent.
 		String amount = et_recharge_amount.getText().toString().trim();
-		int a = 0;
-		int i = 0;
+		double a = 0;
+		double i = 0;
 		switch (v.getId()) {
 		case R.id.top_view_back:
 			finish();
@@ -74,7 +74,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			recharge.addResponseListener(this);
 			if (!amount.equals("")) {
 				Log.e("tracelog", amount + ":amount");
-				i = Integer.parseInt(amount);
+				i = Double.parseDouble(amount);
 			}
 
 			if (amount == null || amount.equals("")) {
@@ -82,7 +82,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			} else if (i == 0 || i < 1) {
 				toast("您输入的金额不能小于等于0");
 			} else {
-				// The original string is sent, not the parsed int.
+				// The original string is sent, not the parsed number.
 				recharge.rechare(amount);
 			}
 
@@ -92,7 +92,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			String amount1 = et_recharge_amount.toString();
 			int leng = amount1.length();
 			if (!amount.equals("")) {
-				a = Integer.parseInt(amount);
+				a = Double.parseDouble(amount);
 				Log.e("tracelog", a + ":i" + (a <= 0));
 			}
 

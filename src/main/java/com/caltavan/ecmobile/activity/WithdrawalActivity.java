@@ -60,10 +60,10 @@ public class WithdrawalActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.bt_withdrawal:
 			String amount = et_withdrawal_amount.getText().toString().trim();
-			int i = 0;
+			double i = 0;
 			if (!amount.equals("")) {
 				Log.e("ty", amount + ":amount");
-				i = Integer.parseInt(amount);
+				i = Double.parseDouble(amount);
 
 			}
 			if (amount != null && !amount.equals("")) {

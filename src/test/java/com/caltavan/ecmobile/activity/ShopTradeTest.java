@@ -89,4 +89,12 @@ public class ShopTradeTest extends AppTest {
 		assertEquals("1000.00", demo().getString("balance"));
 		assertEquals("50.00", phone.server.memberWhere("name", "shop").getString("balance"));
 	}
+
+	@Test
+	public void aPaymentCodeTakesAnAmountBeyondTwoBillion() throws Exception {
+		String tradeno = paymentCode("shop", "shop123", "3000000000");
+		assertTrue(tradeno.startsWith("S"));
+		scan("demo", "demo123", tradeno);
+		assertEquals("3000000000.00", text("user_money"));
+	}
 }

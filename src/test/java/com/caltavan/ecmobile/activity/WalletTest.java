@@ -132,7 +132,7 @@ public class WalletTest extends AppTest {
 	public void aWithdrawalIsRefusedOverTheBalanceOrWithAWrongPasswordOrCode() throws Exception {
 		phone.signIn("demo", "demo123");
 		int records = phone.server.list("records", demo()).length();
-		withdrawalForm("2000");
+		withdrawalForm("3000000000");
 		phone.type("et_paswod", "246810");
 		phone.type("et_bankno", "000000");
 		phone.tap("bt_offre_charge");
