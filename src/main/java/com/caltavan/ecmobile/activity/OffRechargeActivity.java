@@ -44,9 +44,9 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
 
 	/**
 	 * Dialog labels for the user's saved cards, rebuilt when the user card query returns; entry i
-	 * matches userlist.get(i). Static, so shared by all instances.
+	 * matches userlist.get(i).
 	 */
-	protected static String[] items;
+	protected String[] items;
 
 	private TextView tv_recharge_amount, tv_rbank_name, tv_rbank_cardno, top_view_text;
 	private EditText et_cardno, et_bankno, et_accountname;
@@ -72,8 +72,8 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
 	private ArrayList<QueryBanksResponse> banklist;
 
 	/**
-	 * Card picked in the dialog, held until the bank spinner reports a selection, then cleared
-	 * once its fields are copied.
+	 * Card picked in the dialog, held until the bank spinner reports a selection (copied at once
+	 * when the bank stays as it was), then cleared once its fields are copied.
 	 */
 	private QueryUserBankCardResponse queryUserBankCardResponse;
 
@@ -147,12 +147,19 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
 					public void onClick(DialogInterface dialog, int which) {
 						// which indexes items, built from userlist in the same order.
 						queryUserBankCardResponse = userlist.get(which);
+						int selected = sp_bankid.getSelectedItemPosition();
 						// No break, so if several banks share the name, the last match is
 						// selected. banklist is loaded before userlist by the query chain.
 						for(int i=0;i<banklist.size();i++){
 							if(banklist.get(i).Bankname.equals(queryUserBankCardResponse.Bankname)){
 								sp_bankid.setSelection(i);
 							}
+						}
+						// The bank stays as it was, so no selection event comes to fill the fields.
+						if(sp_bankid.getSelectedItemPosition()==selected){
+							et_cardno.setText(queryUserBankCardResponse.Bankcode);
+							et_accountname.setText(queryUserBankCardResponse.Openbank);
+							queryUserBankCardResponse=null;
 						}
 					}
 				});
@@ -186,11 +193,11 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
 			public void onClick(View v) {
 				
 				companyBankCard=(CompanyBankCard) sp_rbankcardno.getSelectedItem();//收款银行卡(选项对应)
-				int rbankid = companyBankCard.BankId;//银行id，接口提交
-				String rbankcardno = companyBankCard.Cardno;//银行卡号，接口提交
+				int rbankid = companyBankCard == null ? 0 : companyBankCard.BankId;//银行id，接口提交
+				String rbankcardno = companyBankCard == null ? "" : companyBankCard.Cardno;//银行卡号，接口提交
 				String cardno = et_cardno.getText().toString().trim();//银行卡卡号
 				QueryBanksResponse query = (QueryBanksResponse) sp_bankid.getSelectedItem();
-				int bankid = query.Id;//开户行id
+				int bankid = query == null ? 0 : query.Id;//开户行id
 				String accountname = et_accountname.getText().toString().trim();//账户户主
 				String bankno = et_bankno.getText().toString().trim();//交易号
 
@@ -257,7 +264,7 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
             Log.e("devuser", "用户银行卡个数："+userlist.size()+"转换后的数据："+items.length);
 		}
 
-		if (url.endsWith("/user/offRecharge")) {//线下充值
+		if (url.endsWith("/user/offRecharge") && offModel.offrecharesp.status.succeed == 1) {//线下充值
 			ToastView toast = new ToastView(this, "提交成功,请等待审核!");
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

@@ -59,7 +59,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 	private EditText et_accountname, et_cardno, et_bankno, et_paswod;
 	private LinearLayout ll_userbankcard;
 	private FrameLayout frameLayout;
-	protected static String[] items;
+	protected String[] items;
 	private CompanyBankCardModel cbmodel;
 	private AddBankCardModel abcm;
 	private PhoneVerModel phoneModel;
@@ -197,6 +197,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						queryUserBankCardResponse = userlist.get(which);
+						int selected = sp_bankid.getSelectedItemPosition();
 						// There is no break, so when several banks share a name the last match is
 						// selected.
 						for (int i = 0; i < banklist.size(); i++) {
@@ -204,6 +205,12 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 									.equals(queryUserBankCardResponse.Bankname)) {
 								sp_bankid.setSelection(i);
 							}
+						}
+						// The bank stays as it was, so no selection event comes to fill the fields.
+						if (sp_bankid.getSelectedItemPosition() == selected) {
+							et_cardno.setText(queryUserBankCardResponse.Bankcode);
+							et_accountname.setText(queryUserBankCardResponse.Openbank);
+							queryUserBankCardResponse = null;
 						}
 					}
 				});
@@ -243,7 +250,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 				String cardno = et_cardno.getText().toString();
 				QueryBanksResponse query = (QueryBanksResponse) sp_bankid
 						.getSelectedItem();
-				int bankid = query.Id;
+				int bankid = query == null ? 0 : query.Id;
 				// The checks run in this order and only the first failure is reported. A card
 				// number needs at least 16 characters.
 				if ("".equals(accountname)) {
@@ -302,8 +309,8 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 
 		if (url.endsWith("/user/queryBankCard")) {
 			userlist = abcm.qubc.list;
-			// This local shadows the static items field. Example: saved banks A and B give "A,B,",
-			// which becomes the array [A, B].
+			// This local shadows the items field. Example: saved banks A and B give "A,B,", which
+			// becomes the array [A, B].
 			String items = "";
 			for (int i = 0; i < userlist.size(); i++) {
 				items = items + userlist.get(i).Bankname + ",";
@@ -311,7 +318,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 			// strip the trailing comma; a user without cards gets no entries
 			String[] s = items.length() > 0 ? items.substring(0,
 					items.length() - 1).split(",") : new String[0];
-			OffWithdrawalActivity.items = s;
+			this.items = s;
 			Log.e("tracelog", "用户银行卡个数：" + userlist.size() + "转换后的数据："
 					+ s.length);
 		}

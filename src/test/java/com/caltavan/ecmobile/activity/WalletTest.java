@@ -3,6 +3,7 @@ package com.caltavan.ecmobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 
 import com.caltavan.ecmobile.AppTest;
@@ -151,5 +152,70 @@ public class WalletTest extends AppTest {
 		assertEquals("1000.00", demo().getString("balance"));
 		assertEquals("0.00", demo().getString("frozen"));
 		assertEquals(records, phone.server.list("records", demo()).length());
+	}
+
+	private void pickSavedCard() {
+		phone.tap("选择已有银行卡");
+		phone.tap("中国工商银行");
+		assertEquals("李四", text("et_accountname"));
+		assertEquals("6222000011112222", text("et_cardno"));
+		phone.pick("sp_bankid", "中国建设银行");
+		assertEquals("", text("et_accountname"));
+		assertEquals("", text("et_cardno"));
+	}
+
+	@Test
+	public void aSavedCardOfTheBankAlreadyChosenFillsTheForms() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.server.list("cards", demo()).put(new JSONObject().put("BankId", "1").put("Bankname", "中国工商银行")
+				.put("Bankcode", "6222000011112222").put("Openbank", "李四"));
+		phone.start(RechargeActivity.class);
+		phone.type("et_recharge_amount", "200");
+		phone.tap("bt_bank_transfer");
+		pickSavedCard();
+		phone.back();
+		withdrawalForm("300");
+		pickSavedCard();
+
+		// opened again, the screen offers no card before its own card list has come
+		phone.back();
+		phone.server.route("/user/queryBankCard", request -> {
+			throw new IllegalStateException("card list down");
+		});
+		withdrawalForm("300");
+		phone.tap("选择已有银行卡");
+		try {
+			phone.find("中国工商银行");
+			fail("a card of the screen before is offered");
+		} catch (IllegalArgumentException none) {
+			// no entry
+		}
+	}
+
+	@Test
+	public void aTransferWithNoCompanyCardIsRefusedAndAWithdrawalWithNoBankListGoesThrough() throws Exception {
+		phone.signIn("demo", "demo123");
+		phone.server.data.put("company_cards", new JSONArray());
+		phone.start(RechargeActivity.class);
+		phone.type("et_recharge_amount", "200");
+		phone.tap("bt_bank_transfer");
+		phone.type("et_accountname", "李四");
+		phone.type("et_cardno", "6222000011112222");
+		phone.type("et_bankno", "BK2026");
+		phone.tap("bt_offre_charge");
+		assertEquals("收款银行卡不存在", phone.lastToast());
+		assertTrue(phone.current() instanceof OffRechargeActivity);
+		assertFalse(logged("6222000011112222"));
+		assertFalse(logged("李四"));
+		phone.back();
+
+		phone.server.data.put("banks", new JSONArray());
+		withdrawalForm("300");
+		phone.tap("bt_phone");
+		phone.type("et_paswod", "246810");
+		phone.type("et_bankno", phone.server.sentCode("13800138000", "005"));
+		phone.tap("bt_offre_charge");
+		assertEquals("提现成功,请等待审核!", phone.lastToast());
+		assertEquals("6225880011223344", lastRecord().getString("cardno"));
 	}
 }
