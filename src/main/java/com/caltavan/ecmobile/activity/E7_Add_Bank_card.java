@@ -149,7 +149,10 @@ public class E7_Add_Bank_card extends Activity implements BusinessResponse,View.
 				// finish() already sets the left-push animation. The call below sets the same one
 				// again.
 				finish();
-				E7_Bank_Activity.queryUserAdapter.notifyDataSetChanged();
+				// The list screen's adapter is there only once a card list has been shown.
+				if (E7_Bank_Activity.queryUserAdapter != null) {
+					E7_Bank_Activity.queryUserAdapter.notifyDataSetChanged();
+				}
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 		}

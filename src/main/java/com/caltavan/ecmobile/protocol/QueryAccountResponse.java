@@ -15,8 +15,8 @@ public class QueryAccountResponse extends Model {
 	public STATUS status;
 
 	/**
-	 * Requires a "data" object. amount and frozen keep their cents, integral is an int, and missing
-	 * keys give 0.
+	 * Reads the "data" object, which a refusal may leave out. amount and frozen keep their cents,
+	 * integral is an int, and missing keys give 0.
 	 */
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 
@@ -25,9 +25,12 @@ public class QueryAccountResponse extends Model {
 			STATUS s = new STATUS();
 			s.fromJson(jsonObject.optJSONObject("status"));
 			this.status = s;
-			this.amount = jsonObject.optJSONObject("data").optDouble("amount", 0);
-			this.integral = jsonObject.optJSONObject("data").optInt("integral");
-			this.frozen = jsonObject.optJSONObject("data").optDouble("frozen", 0);
+			JSONObject data = jsonObject.optJSONObject("data");
+			if (data != null) {
+				this.amount = data.optDouble("amount", 0);
+				this.integral = data.optInt("integral");
+				this.frozen = data.optDouble("frozen", 0);
+			}
 
 		}
 

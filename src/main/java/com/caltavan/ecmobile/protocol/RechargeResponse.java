@@ -27,10 +27,13 @@ public class RechargeResponse extends Model{
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
 			Log.e("demo_tag", "充值："+jsonObject);
-			// Requires a data object; code, msg and tradeno are all read from it.
-			code = jsonObject.optJSONObject("data").optInt("code");
-			msg = jsonObject.optJSONObject("data").optString("msg");
-			tradeno = jsonObject.optJSONObject("data").optString("tradeno");
+			// code, msg and tradeno are read from the data object, which a refusal may leave out.
+			JSONObject data = jsonObject.optJSONObject("data");
+			if (data != null) {
+				code = data.optInt("code");
+				msg = data.optString("msg");
+				tradeno = data.optString("tradeno");
+			}
 			status.fromJson(jsonObject.optJSONObject("status"));
 		}
 	}

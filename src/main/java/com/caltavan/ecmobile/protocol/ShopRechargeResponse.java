@@ -17,10 +17,13 @@ public class ShopRechargeResponse extends Model{
 			mSTATUS.fromJson(jo.optJSONObject("status"));
 			status = mSTATUS;
 		
-			// code and msg sit inside the "data" object, not at the top level. A reply without
-			// "data" cannot be read here.
-			code = jo.optJSONObject("data").optInt("code");
-			msg = jo.optJSONObject("data").optString("msg");
+			// code and msg sit inside the "data" object, not at the top level. A refusal may
+			// leave "data" out, and then they stay unset.
+			JSONObject data = jo.optJSONObject("data");
+			if (data != null) {
+				code = data.optInt("code");
+				msg = data.optString("msg");
+			}
 		}
 	}
 	

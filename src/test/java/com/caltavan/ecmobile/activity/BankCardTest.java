@@ -1,6 +1,7 @@
 package com.caltavan.ecmobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -9,6 +10,7 @@ import com.caltavan.ecmobile.AppTest;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class BankCardTest extends AppTest {
 
@@ -39,6 +41,25 @@ public class BankCardTest extends AppTest {
 		assertEquals("6222020200112233445", text("tx_card"));
 		assertEquals("张三", text("tx_name"));
 		assertEquals("2", cards().getJSONObject(0).getString("BankId"));
+	}
+
+	@Test
+	public void aCardIsAddedAfterTheListFailedToLoad() throws Exception {
+		// the app has just started: no card list was shown before
+		E7_Bank_Activity.queryUserAdapter = null;
+		phone.server.route("/user/queryBankCard", request -> {
+			throw new IllegalStateException("card list down");
+		});
+		phone.back();
+		phone.tap("银行卡");
+		phone.tap("添加银行卡");
+		addCard();
+		assertTrue(phone.current() instanceof E7_Bank_Activity);
+		assertEquals("6222020200112233445", cards().getJSONObject(0).getString("Bankcode"));
+		// the reply's handler ran through: AQuery reports what a handler throws
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(String.valueOf(item.msg).startsWith("reporting:"));
+		}
 	}
 
 	@Test

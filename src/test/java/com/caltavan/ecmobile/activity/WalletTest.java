@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import stub.server.ShopServer;
+
 public class WalletTest extends AppTest {
 
 	private JSONObject lastRecord() throws Exception {
@@ -95,6 +97,20 @@ public class WalletTest extends AppTest {
 		phone.tap("返回");
 		assertEquals(1, lastRecord().getInt("status"));
 		assertEquals("1000.00", demo().getString("balance"));
+
+		// a refusal that carries no data
+		phone.server.route("/user/recharge", request -> {
+			JSONObject reply = ShopServer.fail(501, "充值暂停");
+			reply.remove("data");
+			return reply;
+		});
+		phone.start(RechargeActivity.class);
+		phone.type("et_recharge_amount", "50");
+		phone.tap("bt_unionpay");
+		assertEquals("充值暂停", phone.lastToast());
+		assertTrue(phone.current() instanceof RechargeActivity);
+		// the reply's handler ran through: AQuery reports what a handler throws
+		assertFalse(logged("reporting:"));
 	}
 
 	private void withdrawalForm(String amount) {
