@@ -103,7 +103,8 @@ public RBANK Rbank;
 		Sex = jsonObject.optString("Sex");
 		Confirmlpwd = jsonObject.optString("Confirmlpwd");
 		Result = jsonObject.optString("Result");
-		
+		Banktype = jsonObject.optString("Banktype");
+		Paysalt = jsonObject.optString("Paysalt");
 		Photo = jsonObject.optString("Photo");
 		
 		Amout = jsonObject.optString("Amout");
@@ -125,6 +126,7 @@ public RBANK Rbank;
 		Idcard = jsonObject.optString("Idcard");
 		Nickname = jsonObject.optString("Nickname");
 		Registrecommendedcode = jsonObject.optString("Registrecommendedcode");
+		AuditDate = jsonObject.optString("AuditDate");
 		TradeDate = jsonObject.optString("TradeDate");
 		Constellatory = jsonObject.optString("Constellatory");
 		Locktime = jsonObject.optString("Locktime");
@@ -179,6 +181,8 @@ public RBANK Rbank;
         localItemObject.put("Amout", Amout);
         localItemObject.put("Flowno", Flowno);
         localItemObject.put("Lastlogintime", Lastlogintime);
+        localItemObject.put("Email", Email);
+        localItemObject.put("Lastloginip", Lastloginip);
         localItemObject.put("Accountname", Accountname);
         localItemObject.put("Audittime", Audittime);
         localItemObject.put("Residence", Residence);
