@@ -54,6 +54,7 @@ public class BalanceActivity extends Activity implements BusinessResponse, View.
 	private String msgCode = "004";
 	private String phone;
 	private ORDER_INFO order;
+	private CountDownTimer timer;
 
 	protected void onCreate( Bundle savedInstanceState )
 	{
@@ -164,7 +165,7 @@ public class BalanceActivity extends Activity implements BusinessResponse, View.
 	public void time( )
 	{
 		// Uses the same timer settings as E7_SecurityPayActivity.
-		CountDownTimer timer = new CountDownTimer( E7_SecurityPayActivity.millisInFuture, E7_SecurityPayActivity.countDownInterval )
+		timer = new CountDownTimer( E7_SecurityPayActivity.millisInFuture, E7_SecurityPayActivity.countDownInterval )
 		{
 
 			@Override
@@ -345,5 +346,15 @@ public class BalanceActivity extends Activity implements BusinessResponse, View.
 		// Called after super.finish so this exit animation plays on every close, including the
 		// back arrow and after a successful payment.
 		overridePendingTransition( R.anim.push_left_in, R.anim.push_left_out );
+	}
+
+	// 离开界面时停止倒计时
+	protected void onDestroy( )
+	{
+		super.onDestroy( );
+		if ( timer != null )
+		{
+			timer.cancel( );
+		}
 	}
 }

@@ -67,6 +67,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 	private UserInfoModel infoModel;
 	private Button bt_phone, bt_offre_charge;
 	private String amount, msgCode = "005";
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 	 * 180 seconds. onFinish enables it again.
 	 */
 	public void time() {
-		CountDownTimer timer = new CountDownTimer(180000, 1000) {
+		timer = new CountDownTimer(180000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -374,9 +375,9 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 					toast.show();
 					Intent intent = new Intent(OffWithdrawalActivity.this,
 							E7_AccountActivity.class);
-					startActivity(intent);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					startActivity(intent);
 					finish();
 				}
 
@@ -392,6 +393,17 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
+	/**
+	 * A countdown still running stops with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 }

@@ -23,15 +23,16 @@ public class BalanceRequest extends Model {
 	@Override
 	public void fromJson(JSONObject jo) throws JSONException {
 		if (jo != null) {
-			// Both "session" and "data" must be present. Otherwise optJSONObject returns null and
-			// the chained call throws NullPointerException.
+			// "session" must be present. Otherwise optJSONObject returns null and the chained
+			// call throws NullPointerException. The other fields sit at the top level, as toJson
+			// writes them.
 			session.sid = jo.optJSONObject("session").optString("sid");
 			session.uid = jo.optJSONObject("session").optString("uid");
-			this.order_id = jo.optJSONObject("data").optString("order_id");
-			this.orderno = jo.optJSONObject("data").optString("orderno");
-			this.amout = jo.optJSONObject("data").optString("amout");
-			this.paypasswd = jo.optJSONObject("data").optString("paypasswd");
-			this.randcode = jo.optJSONObject("data").optString("randcode");
+			this.order_id = jo.optString("order_id");
+			this.orderno = jo.optString("orderno");
+			this.amout = jo.optString("amout");
+			this.paypasswd = jo.optString("paypasswd");
+			this.randcode = jo.optString("randcode");
 		}
 	}
 
@@ -39,8 +40,7 @@ public class BalanceRequest extends Model {
 	public JSONObject toJson() throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("session", session.toJson());
-		// These fields are written at the top level, while fromJson reads them from a nested
-		// "data" object.
+		// These fields are written at the top level, where fromJson reads them.
 		obj.put("order_id", order_id);
 		obj.put("orderno", orderno);
 		obj.put("amout", amout);
