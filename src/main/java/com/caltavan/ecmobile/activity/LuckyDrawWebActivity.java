@@ -103,6 +103,7 @@ public class LuckyDrawWebActivity extends Activity implements
 					Log.e("devuser", url);
 					String tn = bast64(url);
 					pay(tn);
+					return true;
 				} else if (url.startsWith(SHARE)) {
 					String content = url.substring(url.indexOf("=") + 1,
 							url.lastIndexOf("&"));
@@ -112,10 +113,12 @@ public class LuckyDrawWebActivity extends Activity implements
 					Log.e("JSon", content + "------" + shareurl);
 					Share(content, shareurl, null);
 					webView.stopLoading();
+					return true;
 				} else if (url.startsWith(START)) {
 					Intent intent = new Intent(LuckyDrawWebActivity.this,
 							EcmobileMainActivity.class);
 					startActivity(intent);
+					return true;
 				}
 				return false;
 			}

@@ -164,6 +164,7 @@ public class ShareWebActivity extends Activity {
 					pay(tn);
 
 					webView.loadUrl("http://shop.example/mobile/user.php?act=account_log");
+					return true;
 
 				}
 				
@@ -176,6 +177,7 @@ public class ShareWebActivity extends Activity {
 					startActivity(it);
 					 ShareWebActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					 ShareWebActivity.this.webView.stopLoading();
+					 return true;
 				} 
 				 return false;
 			}

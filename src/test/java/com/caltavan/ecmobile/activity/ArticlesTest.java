@@ -3,6 +3,7 @@ package com.caltavan.ecmobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class ArticlesTest extends AppTest {
+
+	private static final String PAY_LINK = "uppay://pay?data=" + Base64.encodeToString("tn=2016121200001,mode=00".getBytes(), Base64.NO_WRAP);
 
 	@Before
 	public void waitForTheListsDelay() {
@@ -74,12 +77,12 @@ public class ArticlesTest extends AppTest {
 		phone.tap("新年红包雨");
 		assertEquals("新年红包雨", text("top_view_text"));
 		assertEquals(View.GONE, phone.current().findViewById(R.id.top_view_share).getVisibility());
-		phone.link("xcl://goods/12");
+		assertTrue(takes("xcl://goods/12"));
 		assertTrue(phone.current() instanceof B2_ProductDetailActivity);
 		assertEquals("http://shop.example/mobile/goods.php?id=12", web().getUrl());
 		phone.back();
 		WebView page = web();
-		phone.link("uppay://pay?data=" + Base64.encodeToString("tn=2016121200001,mode=00".getBytes(), Base64.NO_WRAP));
+		assertTrue(takes(PAY_LINK));
 		assertTrue(phone.current() instanceof PayActivity);
 		phone.find("银联支付（替身）：交易 2016121200001 未支付");
 		assertEquals("http://shop.example/mobile/user.php?act=account_log", page.getUrl());
@@ -92,14 +95,22 @@ public class ArticlesTest extends AppTest {
 		phone.signIn("shop", "shop123");
 		phone.start(new Intent(RuntimeEnvironment.getApplication(), LuckyDrawWebActivity.class)
 				.putExtra("url", "http://shop.example/mobile/lottery.php?id=3").putExtra("title", "抽奖"));
-		phone.link("xcl://SHARE?content=%E6%8A%BD%E5%A5%96&url=http://shop.example/l");
+		assertTrue(takes("xcl://SHARE?content=%E6%8A%BD%E5%A5%96&url=http://shop.example/l"));
 		Intent chooser = phone.outside().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("抽奖 http://shop.example/l", chooser.getStringExtra(Intent.EXTRA_TEXT));
-		phone.link("xcl://START");
+		assertTrue(takes("xcl://START"));
 		assertTrue(phone.current() instanceof EcmobileMainActivity);
 	}
 
 	private WebView web() {
 		return (WebView) phone.find("pay_web");
+	}
+
+	/** Taps a link in the page as phone.link does; true when the app takes it and the page does not load it. */
+	private boolean takes(String url) {
+		WebView page = web();
+		boolean taken = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+		phone.settle();
+		return taken;
 	}
 }
