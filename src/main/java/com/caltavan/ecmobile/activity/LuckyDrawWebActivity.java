@@ -102,6 +102,7 @@ public class LuckyDrawWebActivity extends Activity implements
 				if (url != null && url.startsWith(APP_SCHEME)) {
 					Log.e("devuser", url);
 					String tn = bast64(url);
+					resurl = view.getUrl();
 					pay(tn);
 					return true;
 				} else if (url.startsWith(SHARE)) {

@@ -91,13 +91,18 @@ public class ArticlesTest extends AppTest {
 	}
 
 	@Test
-	public void theLuckyDrawPageSharesAndStarts() throws Exception {
+	public void theLuckyDrawPageSharesPaysAndStarts() throws Exception {
 		phone.signIn("shop", "shop123");
 		phone.start(new Intent(RuntimeEnvironment.getApplication(), LuckyDrawWebActivity.class)
 				.putExtra("url", "http://shop.example/mobile/lottery.php?id=3").putExtra("title", "抽奖"));
 		assertTrue(takes("xcl://SHARE?content=%E6%8A%BD%E5%A5%96&url=http://shop.example/l"));
 		Intent chooser = phone.outside().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("抽奖 http://shop.example/l", chooser.getStringExtra(Intent.EXTRA_TEXT));
+		String lottery = web().getUrl();
+		assertTrue(takes(PAY_LINK));
+		assertTrue(phone.current() instanceof PayActivity);
+		phone.tap("返回");
+		assertEquals(lottery, web().getUrl());
 		assertTrue(takes("xcl://START"));
 		assertTrue(phone.current() instanceof EcmobileMainActivity);
 	}
