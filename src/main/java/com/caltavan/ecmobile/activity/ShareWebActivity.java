@@ -163,7 +163,8 @@ public class ShareWebActivity extends Activity {
 
 					pay(tn);
 
-					webView.loadUrl("http://shop.example/mobile/user.php?act=account_log");
+					resurl = "http://shop.example/mobile/user.php?act=account_log";
+					webView.loadUrl(resurl);
 					return true;
 
 				}
