@@ -208,7 +208,7 @@ public class ShareWebActivity extends Activity {
 			webSettings.setUserAgentString("xcl webbrowser" + Version.VERSION);
 			
 			Log.e("webpay", Version.VERSION+":版本号");
-			webView.loadUrl(urled + "?sid=" + session.sid);
+			webView.loadUrl(urled + "&sid=" + session.sid);
 			
 			Log.e("webpay", webSettings.getUserAgentString());
 			

@@ -76,6 +76,7 @@ public class ArticlesTest extends AppTest {
 		phone.tap("home_index");
 		phone.tap("新年红包雨");
 		assertEquals("新年红包雨", text("top_view_text"));
+		assertEquals("http://shop.example/ucMobile/?url=/article&article_id=2&sid=" + pref("sid"), web().getUrl());
 		assertEquals(View.GONE, phone.current().findViewById(R.id.top_view_share).getVisibility());
 		assertTrue(takes("xcl://goods/12"));
 		assertTrue(phone.current() instanceof B2_ProductDetailActivity);
