@@ -125,6 +125,7 @@ public class E7_SecurityUserActivity extends Activity implements BusinessRespons
 					// session.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
+					finish();
 			   }
 			   // Here 501 means the old password was wrong, which is a different meaning from the
 			   // payment flow.

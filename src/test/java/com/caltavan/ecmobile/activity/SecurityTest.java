@@ -69,7 +69,8 @@ public class SecurityTest extends AppTest {
 	public void aNewLoginPasswordSignsInAndEndsTheOldSession() throws Exception {
 		phone.signIn("demo", "demo123");
 		String sid = pref("sid");
-		phone.start(E7_SecurityUserActivity.class);
+		phone.start(E7_SecurityActivity.class);
+		phone.tap("security_user");
 		phone.type("oldpasswd", "wrong1");
 		phone.type("newpasswd", "fresh99");
 		phone.type("newpasswd_tow", "fresh99");
@@ -85,7 +86,7 @@ public class SecurityTest extends AppTest {
 		phone.type("login_name", "demo");
 		phone.type("login_password", "fresh99");
 		phone.tap("login_login");
-		assertTrue(phone.current() instanceof E7_SecurityUserActivity);
+		assertTrue(phone.current() instanceof E7_SecurityActivity);
 		assertTrue(pref("sid").length() > 0);
 	}
 
