@@ -83,6 +83,7 @@ public class D0_CategoryAdapter extends BeeBaseAdapter {
 			holder.iv_category.setVisibility(View.VISIBLE);
 			holder.rightArrow.setVisibility(View.VISIBLE);
 		} else {
+			holder.categoryTwoName.setText("");
 			holder.iv_category.setVisibility(View.GONE);
 			holder.rightArrow.setVisibility(View.GONE);
 		}

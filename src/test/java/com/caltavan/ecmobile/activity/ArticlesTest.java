@@ -11,6 +11,8 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.R;
@@ -33,6 +35,12 @@ public class ArticlesTest extends AppTest {
 	public void aCategoryOnTheHomeOpensItsArticlesUnderTheBannerOfAds() {
 		phone.start(EcmobileMainActivity.class);
 		phone.tap("home_category");
+		ListView categories = (ListView) phone.find("home_category_list");
+		View cell = categories.getAdapter().getView(0, null, categories);
+		assertEquals("促销活动、新品上架", ((TextView) cell.findViewById(R.id.category_two_name)).getText().toString());
+		// the list reuses a cell scrolled out of sight for another category, here one without children
+		categories.getAdapter().getView(1, cell, categories);
+		assertEquals("", ((TextView) cell.findViewById(R.id.category_two_name)).getText().toString());
 		phone.tap("购物指南");
 		assertEquals("购物指南", text("top_view_text"));
 		assertEquals(2, ((ViewPager) phone.find("vp")).getAdapter().getCount());
