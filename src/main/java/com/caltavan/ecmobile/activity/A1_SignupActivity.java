@@ -275,6 +275,8 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 			// stops the loop with flag false, so signup() sends nothing. A non-numeric field id
 			// makes parseInt throw.
 			StringBuffer sbf = new StringBuffer();
+			items.clear();
+			fields.clear();
 			for (int i = 0; i < registerModel.signupfiledslist.size(); i++) {
 				if (registerModel.signupfiledslist.get(i).need.equals("1")) {
 					if (edit.get(i).getText().toString().equals("")) {
