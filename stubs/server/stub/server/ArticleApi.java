@@ -18,16 +18,17 @@ class ArticleApi {
 
 		server.route("/art_ad", request -> ok(server.data.getJSONArray("ads")));
 
-		// The articles of the filter's cat_id, a page of "count" (10 when no pagination is sent).
+		// The articles of the filter's cat_id (or the one of its article_id), a page of "count" (10 when no pagination is sent).
 		server.route("/art_search", request -> {
 			String catId = request.optJSONObject("filter") == null ? "" : request.getJSONObject("filter").optString("cat_id");
+			String articleId = request.optJSONObject("filter") == null ? "" : request.getJSONObject("filter").optString("article_id");
 			JSONObject pagination = request.optJSONObject("pagination") == null ? new JSONObject() : request.getJSONObject("pagination");
 			JSONObject category = ShopServer.where(server.data.getJSONArray("categories"), "id", catId);
 			String catName = category == null ? "" : category.optString("name");
 			JSONArray articles = server.data.getJSONArray("articles");
 			JSONArray rows = new JSONArray();
 			for (int i = 0; i < articles.length(); i++) {
-				if (catId.equals(articles.getJSONObject(i).optString("cat_id"))) {
+				if (catId.equals(articles.getJSONObject(i).optString("cat_id")) || articleId.equals(articles.getJSONObject(i).optString("article_id"))) {
 					rows.put(new JSONObject(articles.getJSONObject(i).toString()).put("cat_name", catName));
 				}
 			}

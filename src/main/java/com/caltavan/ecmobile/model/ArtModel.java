@@ -152,8 +152,17 @@ public class ArtModel extends BaseModel {
 			}
 		};
 		
-		// Sent without params.
-		bc.url("/art_search").type(JSONObject.class);
+		// The article's id goes in the filter.
+		Map<String, String> maps = new HashMap<String, String>();
+		try {
+			JSONObject json = new JSONObject();
+			json.put("filter", new JSONObject().put("article_id", art_id));
+			maps.put("json", json.toString());
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		bc.url("/art_search").type(JSONObject.class)
+				.params(maps);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext
 				.getResources().getString(R.string.hold_on));
 		((AQuery) aq.progress(pd.mDialog)).ajax(bc);
