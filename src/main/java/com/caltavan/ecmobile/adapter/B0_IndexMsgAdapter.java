@@ -87,7 +87,7 @@ public class B0_IndexMsgAdapter extends BaseAdapter {
 				((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 		});
-		if(art.img.url.contains("http://")){
+		if(art.img.url.contains("http://") || art.img.url.contains("https://")){
 			loader.displayImage(art.img.url, holder.msg_cell_photo_two, EcmobileApp.options);
 		}else{
 			loader.displayImage("", holder.msg_cell_photo_two, EcmobileApp.options);
