@@ -164,10 +164,12 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 		return m.matches();
 	}
 
+	private CountDownTimer countDownTimer;
+
 	public void time() {
 		// 180000 ms in 1000 ms ticks keeps the button disabled for three minutes, showing 180,
 		// 179, … seconds, then re-enables it. Each call starts a separate timer.
-		CountDownTimer countDownTimer = new CountDownTimer(180000, 1000) {
+		countDownTimer = new CountDownTimer(180000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -355,6 +357,14 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
 		}
 	}
 

@@ -86,8 +86,9 @@ public class E7_SecurityPayActivity extends Activity implements OnClickListener 
 		phoneModel.addResponseListener(E7_SecurityPayActivity.this);
 	}
 	private String msgCode = "007";
+	private CountDownTimer timer;
 	public void time() {
-		CountDownTimer timer = new CountDownTimer(millisInFuture,
+		timer = new CountDownTimer(millisInFuture,
 				countDownInterval) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -162,6 +163,13 @@ public class E7_SecurityPayActivity extends Activity implements OnClickListener 
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {

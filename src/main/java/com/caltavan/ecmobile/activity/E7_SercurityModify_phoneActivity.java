@@ -49,6 +49,7 @@ public class E7_SercurityModify_phoneActivity extends Activity implements
 	 * Sent as the code type with every captcha request from this screen.
 	 */
 	private String msgCode = "003"; //  验证码类型
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class E7_SercurityModify_phoneActivity extends Activity implements
 	 */
 	public void time() {
 
-		CountDownTimer timer = new CountDownTimer(E7_SecurityPayActivity.millisInFuture,
+		timer = new CountDownTimer(E7_SecurityPayActivity.millisInFuture,
 				E7_SecurityPayActivity.countDownInterval) {
 
 			@Override
@@ -189,6 +190,14 @@ public class E7_SercurityModify_phoneActivity extends Activity implements
 	public void finish() {
 		super.finish();
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
