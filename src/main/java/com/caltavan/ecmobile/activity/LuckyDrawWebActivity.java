@@ -102,7 +102,9 @@ public class LuckyDrawWebActivity extends Activity implements
 				if (url != null && url.startsWith(APP_SCHEME)) {
 					Log.e("devuser", url);
 					String tn = bast64(url);
+					resurl = view.getUrl();
 					pay(tn);
+					return true;
 				} else if (url.startsWith(SHARE)) {
 					String content = url.substring(url.indexOf("=") + 1,
 							url.lastIndexOf("&"));
@@ -112,10 +114,12 @@ public class LuckyDrawWebActivity extends Activity implements
 					Log.e("JSon", content + "------" + shareurl);
 					Share(content, shareurl, null);
 					webView.stopLoading();
+					return true;
 				} else if (url.startsWith(START)) {
 					Intent intent = new Intent(LuckyDrawWebActivity.this,
 							EcmobileMainActivity.class);
 					startActivity(intent);
+					return true;
 				}
 				return false;
 			}

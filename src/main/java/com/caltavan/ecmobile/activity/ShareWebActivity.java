@@ -163,7 +163,9 @@ public class ShareWebActivity extends Activity {
 
 					pay(tn);
 
-					webView.loadUrl("http://shop.example/mobile/user.php?act=account_log");
+					resurl = "http://shop.example/mobile/user.php?act=account_log";
+					webView.loadUrl(resurl);
+					return true;
 
 				}
 				
@@ -176,6 +178,7 @@ public class ShareWebActivity extends Activity {
 					startActivity(it);
 					 ShareWebActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					 ShareWebActivity.this.webView.stopLoading();
+					 return true;
 				} 
 				 return false;
 			}
@@ -205,7 +208,7 @@ public class ShareWebActivity extends Activity {
 			webSettings.setUserAgentString("xcl webbrowser" + Version.VERSION);
 			
 			Log.e("webpay", Version.VERSION+":版本号");
-			webView.loadUrl(urled + "?sid=" + session.sid);
+			webView.loadUrl(urled + "&sid=" + session.sid);
 			
 			Log.e("webpay", webSettings.getUserAgentString());
 			

@@ -3,6 +3,7 @@ package com.caltavan.ecmobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,8 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltavan.ecmobile.AppTest;
 import com.caltavan.ecmobile.R;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ArticlesTest extends AppTest {
 
+	private static final String PAY_LINK = "uppay://pay?data=" + Base64.encodeToString("tn=2016121200001,mode=00".getBytes(), Base64.NO_WRAP);
+
 	@Before
 	public void waitForTheListsDelay() {
 		phone.quietMillis = 1200;
@@ -30,6 +35,12 @@ public class ArticlesTest extends AppTest {
 	public void aCategoryOnTheHomeOpensItsArticlesUnderTheBannerOfAds() {
 		phone.start(EcmobileMainActivity.class);
 		phone.tap("home_category");
+		ListView categories = (ListView) phone.find("home_category_list");
+		View cell = categories.getAdapter().getView(0, null, categories);
+		assertEquals("促销活动、新品上架", ((TextView) cell.findViewById(R.id.category_two_name)).getText().toString());
+		// the list reuses a cell scrolled out of sight for another category, here one without children
+		categories.getAdapter().getView(1, cell, categories);
+		assertEquals("", ((TextView) cell.findViewById(R.id.category_two_name)).getText().toString());
 		phone.tap("购物指南");
 		assertEquals("购物指南", text("top_view_text"));
 		assertEquals(2, ((ViewPager) phone.find("vp")).getAdapter().getCount());
@@ -73,13 +84,14 @@ public class ArticlesTest extends AppTest {
 		phone.tap("home_index");
 		phone.tap("新年红包雨");
 		assertEquals("新年红包雨", text("top_view_text"));
+		assertEquals("http://shop.example/ucMobile/?url=/article&article_id=2&sid=" + pref("sid"), web().getUrl());
 		assertEquals(View.GONE, phone.current().findViewById(R.id.top_view_share).getVisibility());
-		phone.link("xcl://goods/12");
+		assertTrue(takes("xcl://goods/12"));
 		assertTrue(phone.current() instanceof B2_ProductDetailActivity);
 		assertEquals("http://shop.example/mobile/goods.php?id=12", web().getUrl());
 		phone.back();
 		WebView page = web();
-		phone.link("uppay://pay?data=" + Base64.encodeToString("tn=2016121200001,mode=00".getBytes(), Base64.NO_WRAP));
+		assertTrue(takes(PAY_LINK));
 		assertTrue(phone.current() instanceof PayActivity);
 		phone.find("银联支付（替身）：交易 2016121200001 未支付");
 		assertEquals("http://shop.example/mobile/user.php?act=account_log", page.getUrl());
@@ -88,18 +100,31 @@ public class ArticlesTest extends AppTest {
 	}
 
 	@Test
-	public void theLuckyDrawPageSharesAndStarts() throws Exception {
+	public void theLuckyDrawPageSharesPaysAndStarts() throws Exception {
 		phone.signIn("shop", "shop123");
 		phone.start(new Intent(RuntimeEnvironment.getApplication(), LuckyDrawWebActivity.class)
 				.putExtra("url", "http://shop.example/mobile/lottery.php?id=3").putExtra("title", "抽奖"));
-		phone.link("xcl://SHARE?content=%E6%8A%BD%E5%A5%96&url=http://shop.example/l");
+		assertTrue(takes("xcl://SHARE?content=%E6%8A%BD%E5%A5%96&url=http://shop.example/l"));
 		Intent chooser = phone.outside().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("抽奖 http://shop.example/l", chooser.getStringExtra(Intent.EXTRA_TEXT));
-		phone.link("xcl://START");
+		String lottery = web().getUrl();
+		assertTrue(takes(PAY_LINK));
+		assertTrue(phone.current() instanceof PayActivity);
+		phone.tap("返回");
+		assertEquals(lottery, web().getUrl());
+		assertTrue(takes("xcl://START"));
 		assertTrue(phone.current() instanceof EcmobileMainActivity);
 	}
 
 	private WebView web() {
 		return (WebView) phone.find("pay_web");
+	}
+
+	/** Taps a link in the page as phone.link does; true when the app takes it and the page does not load it. */
+	private boolean takes(String url) {
+		WebView page = web();
+		boolean taken = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+		phone.settle();
+		return taken;
 	}
 }
