@@ -121,8 +121,8 @@ public class E7_SecurityUserActivity extends Activity implements BusinessRespons
 		        	SESSION.getInstance().sid = shared.getString("sid", "");
 				   
 					Intent intent = new Intent(this, A0_SigninActivity.class);
-					// Clears the back stack so the user cannot return to screens from the old
-					// session.
+					// Without FLAG_ACTIVITY_NEW_TASK the clear-task flag does nothing: this screen
+					// closes, and after sign-in the user is back on the screens below it.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 					finish();
