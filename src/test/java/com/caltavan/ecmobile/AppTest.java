@@ -8,8 +8,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.phone.Device;
+import stub.server.ShopServer;
 
 /** A test of a job: the app on the phone stand-in, against a fresh server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,24 @@ public abstract class AppTest {
 
 	protected String pref(String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString(key, "");
+	}
+
+	/** Whether a line of the device log holds the text. */
+	protected static boolean logged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (String.valueOf(item.msg).contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The server refuses each request to this path with a reply that carries no data. */
+	protected void refuseWithoutData(String path, int code, String desc) {
+		phone.server.route(path, request -> {
+			JSONObject reply = ShopServer.fail(code, desc);
+			reply.remove("data");
+			return reply;
+		});
 	}
 }

@@ -10,7 +10,6 @@ import com.caltavan.ecmobile.AppTest;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class BankCardTest extends AppTest {
 
@@ -57,9 +56,7 @@ public class BankCardTest extends AppTest {
 		assertTrue(phone.current() instanceof E7_Bank_Activity);
 		assertEquals("6222020200112233445", cards().getJSONObject(0).getString("Bankcode"));
 		// the reply's handler ran through: AQuery reports what a handler throws
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			assertFalse(String.valueOf(item.msg).startsWith("reporting:"));
-		}
+		assertFalse(logged("reporting:"));
 	}
 
 	@Test

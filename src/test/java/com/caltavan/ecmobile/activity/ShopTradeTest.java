@@ -15,11 +15,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
-
-import stub.server.ShopServer;
 
 public class ShopTradeTest extends AppTest {
 
@@ -95,18 +91,12 @@ public class ShopTradeTest extends AppTest {
 		assertEquals("50.00", phone.server.memberWhere("name", "shop").getString("balance"));
 
 		// a refusal that carries no data
-		phone.server.route("/user/confirmShopRechareTrade", request -> {
-			JSONObject reply = ShopServer.fail(501, "交易已关闭");
-			reply.remove("data");
-			return reply;
-		});
+		refuseWithoutData("/user/confirmShopRechareTrade", 501, "交易已关闭");
 		phone.tap("btn_top_up1");
 		assertEquals("交易已关闭", phone.lastToast());
 		assertTrue(phone.current() instanceof E7_Top_upActivity);
 		// the reply's handler ran through: AQuery reports what a handler throws
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			assertFalse(String.valueOf(item.msg).startsWith("reporting:"));
-		}
+		assertFalse(logged("reporting:"));
 	}
 
 	@Test

@@ -13,25 +13,12 @@ import com.unionpay.uppay.PayActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
-
-import stub.server.ShopServer;
 
 public class WalletTest extends AppTest {
 
 	private JSONObject lastRecord() throws Exception {
 		JSONArray records = phone.server.list("records", demo());
 		return records.getJSONObject(records.length() - 1);
-	}
-
-	/** Whether a line of the device log holds the text. */
-	private static boolean logged(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if (String.valueOf(item.msg).contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -99,11 +86,7 @@ public class WalletTest extends AppTest {
 		assertEquals("1000.00", demo().getString("balance"));
 
 		// a refusal that carries no data
-		phone.server.route("/user/recharge", request -> {
-			JSONObject reply = ShopServer.fail(501, "充值暂停");
-			reply.remove("data");
-			return reply;
-		});
+		refuseWithoutData("/user/recharge", 501, "充值暂停");
 		phone.start(RechargeActivity.class);
 		phone.type("et_recharge_amount", "50");
 		phone.tap("bt_unionpay");
