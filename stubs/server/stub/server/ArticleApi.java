@@ -20,8 +20,9 @@ class ArticleApi {
 
 		// The articles of the filter's cat_id (or the one of its article_id), a page of "count" (10 when no pagination is sent).
 		server.route("/art_search", request -> {
-			String catId = request.optJSONObject("filter") == null ? "" : request.getJSONObject("filter").optString("cat_id");
-			String articleId = request.optJSONObject("filter") == null ? "" : request.getJSONObject("filter").optString("article_id");
+			JSONObject filter = request.optJSONObject("filter") == null ? new JSONObject() : request.getJSONObject("filter");
+			String catId = filter.optString("cat_id");
+			String articleId = filter.optString("article_id");
 			JSONObject pagination = request.optJSONObject("pagination") == null ? new JSONObject() : request.getJSONObject("pagination");
 			JSONObject category = ShopServer.where(server.data.getJSONArray("categories"), "id", catId);
 			String catName = category == null ? "" : category.optString("name");
