@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -76,7 +77,7 @@ public class Device {
 		org.json.JSONObject reply = server.call("/user/signin",
 				new org.json.JSONObject().put("name", name).put("password", password))
 				.getJSONObject("data").getJSONObject("session");
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
 				.putString("uid", reply.getString("uid")).putString("sid", reply.getString("sid")).commit();
 	}
 

@@ -92,7 +92,7 @@ public class ShoppingCompleteFragment extends Fragment implements
 					lv.setPullLoadEnable(false);
 				}
 				list2=goModel.goResponse.list.lists;
-				Log.e("购物ArrayList大小",new StringBuilder(String.valueOf(list2.size())).toString());
+				Log.e("购物ArrayList大小",list2.size()+"");
 				// An empty result sets the background and takes the earlier rows off the list.
 				if(list2.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);

@@ -89,7 +89,7 @@ public class ShoppingGoingFragment extends Fragment implements
 					lv.setPullLoadEnable(false);
 				}
 				list2=goModel.goResponse.list.lists;
-				Log.e("购物ArrayList大小",new StringBuilder(String.valueOf(list2.size())).toString());
+				Log.e("购物ArrayList大小",list2.size()+"");
 				// With no rows, the background changes and the earlier rows are taken off the
 				// list.
 				if(list2.size()==0){

@@ -95,7 +95,7 @@ public class TopupCompleteFragment extends Fragment implements
 				}else{
 					lv.setBackgroundResource(0);
 				}
-				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list3.size())).toString());
+				Log.e("充值ArrayList大小",list3.size()+"");
 				// Unlike the shopping lists, the adapter is rebuilt even for an empty result.
 				adapter3=new OrderQuery3Adapter(getActivity(),list3);
 				lv.setAdapter(adapter3);

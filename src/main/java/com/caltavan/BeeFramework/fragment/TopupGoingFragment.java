@@ -95,7 +95,7 @@ public class TopupGoingFragment extends Fragment implements
 				}else{
 					lv.setBackgroundResource(0);
 				}
-				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list3.size())).toString());
+				Log.e("充值ArrayList大小",list3.size()+"");
 				// Rebuilt even when the result is empty, so any earlier rows are replaced.
 				adapter3=new OrderQuery3Adapter(getActivity(),list3);
 				lv.setAdapter(adapter3);

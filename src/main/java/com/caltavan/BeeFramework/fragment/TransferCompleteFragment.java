@@ -39,13 +39,13 @@ public class TransferCompleteFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View TransferGoingLayout=inflater.inflate(R.layout.fragment_transfercomplete, container, false);
-		init(TransferGoingLayout);
-		return TransferGoingLayout;
+		View TransferCompleteLayout=inflater.inflate(R.layout.fragment_transfercomplete, container, false);
+		init(TransferCompleteLayout);
+		return TransferCompleteLayout;
 	}
 	
-	public  void init(View TransferGoingLayout) {
-		lv=(XListView)TransferGoingLayout.findViewById(R.id.lv);
+	public  void init(View TransferCompleteLayout) {
+		lv=(XListView)TransferCompleteLayout.findViewById(R.id.lv);
 		lv.setPullLoadEnable(true);
 		lv.setRefreshTime();
 		lv.setXListViewListener(this,1);
@@ -91,7 +91,7 @@ public class TransferCompleteFragment extends Fragment implements
 					lv.setPullLoadEnable(false);
 				}
 				list5=tranModel.transferResponse.orderInfo.lists;
-				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list5.size())).toString());
+				Log.e("充值ArrayList大小",list5.size()+"");
 				// With no rows, the background is swapped and the earlier rows are taken off the
 				// list.
 				if(list5.size()==0){

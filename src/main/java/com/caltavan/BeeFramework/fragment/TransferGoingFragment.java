@@ -92,7 +92,7 @@ public class TransferGoingFragment extends Fragment implements
 					lv.setPullLoadEnable(false);
 				}
 				list5=tranModel.transferResponse.orderInfo.lists;
-				Log.e("充值ArrayList大小",new StringBuilder(String.valueOf(list5.size())).toString());
+				Log.e("充值ArrayList大小",list5.size()+"");
 				// An empty result takes any earlier rows off the list.
 				if(list5.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);

@@ -44,8 +44,8 @@ public class WithdrawalCompleteFragment extends Fragment implements
 		return WithdrawalCompleteLayout;
 	}
 	
-	public  void init(View WithdrawalGoingLayout) {
-		lv=(XListView)WithdrawalGoingLayout.findViewById(R.id.lv);
+	public  void init(View WithdrawalCompleteLayout) {
+		lv=(XListView)WithdrawalCompleteLayout.findViewById(R.id.lv);
 		lv.setPullLoadEnable(true);
 		lv.setRefreshTime();
 		lv.setXListViewListener(this,1);
@@ -91,7 +91,7 @@ public class WithdrawalCompleteFragment extends Fragment implements
 					lv.setPullLoadEnable(false);
 				}
 				list4=withModel.wdlResponse.lists;
-				Log.e("提现ArrayList大小",new StringBuilder(String.valueOf(list4.size())).toString());
+				Log.e("提现ArrayList大小",list4.size()+"");
 				// An empty result sets the background and takes the earlier rows off the list.
 				if(list4.size()==0){
 					lv.setBackgroundResource(R.drawable.no_transfer);

@@ -95,7 +95,7 @@ public class BaseModel implements BusinessResponse{
 					Intent signin = new Intent(mContext, A0_SigninActivity.class);
 					mContext.startActivity(signin);
 					
-					shared = mContext.getSharedPreferences("userInfo", 0);
+					shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 					editor = shared.edit();
 				    editor.putString("uid","");
 				    editor.putString("sid","");
@@ -128,8 +128,6 @@ public class BaseModel implements BusinessResponse{
 				
 				}else if (resultStatus.error_code == 10110) {
 					luckyover = 10110;
-					if("".equals(resultStatus.error_desc)) {
-					}
 				} else {
 					ToastView toast = new ToastView(mContext,resultStatus.error_desc);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -174,7 +172,7 @@ public class BaseModel implements BusinessResponse{
 		
 		dialog.setNegativeButton("抽奖", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface mDialog, int arg1) {
+			public void onClick(DialogInterface mDialog, int which) {
 
 				Intent website = new Intent(mContext, LuckyDrawWebActivity.class);
 				website.putExtra("url","http://shop.example/mobile/lottery.php?id=" + award_id);
@@ -188,7 +186,7 @@ public class BaseModel implements BusinessResponse{
 
 		dialog.setPositiveButton("算了吧", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Declining sets the shared cancel flag, which blocks later award dialogs.
 				cancel = false;
 				dialog.dismiss();
