@@ -169,7 +169,8 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 	public void time() {
 		// 180000 ms in 1000 ms ticks keeps the button disabled for three minutes, showing 180,
 		// 179, … seconds, then re-enables it. Each call starts a separate timer.
-		countDownTimer = new CountDownTimer(180000, 1000) {
+		countDownTimer = new CountDownTimer(E7_SecurityPayActivity.millisInFuture,
+				E7_SecurityPayActivity.countDownInterval) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 

@@ -160,7 +160,7 @@ public class E7_Bank_Activity extends Activity implements
 						E7_AccountActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-				Toast.makeText(E7_Bank_Activity.this, "您取消了银行卡删除操作", 0).show();
+				Toast.makeText(E7_Bank_Activity.this, "您取消了银行卡删除操作", Toast.LENGTH_SHORT).show();
 				finish();
 			}
               

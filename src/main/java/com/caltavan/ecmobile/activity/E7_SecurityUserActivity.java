@@ -2,6 +2,7 @@ package com.caltavan.ecmobile.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -45,9 +46,9 @@ public class E7_SecurityUserActivity extends Activity implements BusinessRespons
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.e7__security_user);
 		
-		// Mode 0 is MODE_PRIVATE. "userInfo" is the preferences file whose uid and sid are cleared
-		// after a password change.
-		shared = getSharedPreferences("userInfo", 0);
+		// "userInfo" is the preferences file whose uid and sid are cleared after a password
+		// change.
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		
 		register_back = (ImageView) findViewById(R.id.register_back);

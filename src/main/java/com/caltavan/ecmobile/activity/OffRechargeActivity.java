@@ -204,13 +204,13 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
 				// Checks run in this order and only the first failure is shown; a 15-digit card
 				// number is rejected, 16 or more digits pass.
 				if("".equals(accountname)){
-					Toast.makeText(getApplicationContext(), "请填写付款账户户名", 0).show();
+					Toast.makeText(getApplicationContext(), "请填写付款账户户名", Toast.LENGTH_SHORT).show();
 				}else if("".equals(cardno)){
-					Toast.makeText(getApplicationContext(), "请输入银行卡卡号", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入银行卡卡号", Toast.LENGTH_SHORT).show();
 				}else if(cardno.length()<16){
-					Toast.makeText(getApplicationContext(), "您输入银行卡过短", 0).show();
+					Toast.makeText(getApplicationContext(), "您输入银行卡过短", Toast.LENGTH_SHORT).show();
 				}else if("".equals(bankno)){
-					Toast.makeText(getApplicationContext(), "请输入银行交易号", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入银行交易号", Toast.LENGTH_SHORT).show();
 				}else {
 					Log.e("devuser", "rbankid"+rbankid+"--bankid"+bankid);
 					offModel.addResponseListener(OffRechargeActivity.this);

@@ -103,7 +103,8 @@ public class OffWithdrawalActivity extends Activity implements BusinessResponse 
 	 * 180 seconds. onFinish enables it again.
 	 */
 	public void time() {
-		timer = new CountDownTimer(180000, 1000) {
+		timer = new CountDownTimer(E7_SecurityPayActivity.millisInFuture,
+				E7_SecurityPayActivity.countDownInterval) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -2,6 +2,7 @@ package com.caltavan.ecmobile.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -51,7 +52,7 @@ public class ShareWebActivity extends Activity {
 		Resources resource = getBaseContext().getResources();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_web);
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
 		web_progress = (ProgressBar) findViewById(R.id.web_progress);
 

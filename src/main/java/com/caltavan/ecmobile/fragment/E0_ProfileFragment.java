@@ -1,5 +1,6 @@
 package com.caltavan.ecmobile.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class E0_ProfileFragment extends BaseFragment {
 		super.onResume();
 		if (isRefresh) {
 			isRefresh = false;
-			SharedPreferences shared = getActivity().getSharedPreferences("userInfo", 0);
+			SharedPreferences shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			boolean signedIn = !"".equals(shared.getString("sid", ""));
 			signin.setVisibility(signedIn ? View.GONE : View.VISIBLE);
 			member.setVisibility(signedIn ? View.VISIBLE : View.GONE);
