@@ -277,7 +277,6 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 			// Extra signup fields: one whose need is "1" must not be empty. The first empty one
 			// stops the loop with flag false, so signup() sends nothing. A non-numeric field id
 			// makes parseInt throw.
-			StringBuffer sbf = new StringBuffer();
 			items.clear();
 			fields.clear();
 			for (int i = 0; i < registerModel.signupfiledslist.size(); i++) {
@@ -293,7 +292,6 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 				}
 				flag = true;
 				items.add(edit.get(i).getText().toString());
-				sbf.append(edit.get(i).getText().toString() + "/");
 				FIELD field = new FIELD();
 				field.id = Integer
 						.parseInt(registerModel.signupfiledslist.get(i).id);
@@ -330,7 +328,6 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 	public void OnMessageResponse(String url, JSONObject jo,
 			AjaxStatus status) throws JSONException {
 		String text;
-		url.endsWith("/user/signupFields");
 		if (url.endsWith("/user/signup") && registerModel.responseStatus.succeed == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("login", true);

@@ -89,8 +89,6 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.bt_bank_transfer:
 
-			String amount1 = et_recharge_amount.toString();
-			int leng = amount1.length();
 			if (!amount.equals("")) {
 				a = Double.parseDouble(amount);
 				Log.e("tracelog", a + ":i" + (a <= 0));
