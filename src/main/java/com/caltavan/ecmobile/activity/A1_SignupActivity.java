@@ -327,14 +327,12 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void OnMessageResponse(String url, JSONObject jo,
 			AjaxStatus status) throws JSONException {
-		String text;
 		if (url.endsWith("/user/signup") && registerModel.responseStatus.succeed == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("login", true);
 			setResult(RESULT_OK, intent);
 			this.finish();
-			text = resource.getString(R.string.welcome);
-			ToastView toast = new ToastView(A1_SignupActivity.this, text);
+			ToastView toast = new ToastView(A1_SignupActivity.this, resource.getString(R.string.welcome));
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			Log.e("dev_one", jo + "注册成功！");

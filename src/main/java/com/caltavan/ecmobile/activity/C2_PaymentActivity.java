@@ -58,8 +58,7 @@ public class C2_PaymentActivity extends BaseActivity implements BusinessResponse
 				+ payment );
 
 		title = (TextView) findViewById( R.id.top_view_text );
-		String pay = getBaseContext( ).getResources( ).getString( R.string.balance_pay );
-		title.setText( pay );
+		title.setText( getBaseContext( ).getResources( ).getString( R.string.balance_pay ) );
 		back = (ImageView) findViewById( R.id.top_view_back );
 		back.setOnClickListener( new View.OnClickListener()
 		{
@@ -129,9 +128,8 @@ public class C2_PaymentActivity extends BaseActivity implements BusinessResponse
 		if ( url.endsWith( "/checkout/upmp" ) && ( upopModel.upopres.status.succeed == 1 ) )
 		{
 
-			Class<PayActivity> c = PayActivity.class;
-			String upop_tn = upopModel.upopres.upop_tn;
-			UPPayAssistEx.startPayByJAR( C2_PaymentActivity.this, c, null, null, upop_tn, UPPay_mMode );
+			UPPayAssistEx.startPayByJAR( C2_PaymentActivity.this, PayActivity.class, null, null,
+					upopModel.upopres.upop_tn, UPPay_mMode );
 
 		}
 

@@ -192,8 +192,7 @@ public class E7_AccountActivity extends Activity implements View.OnClickListener
 					break;
 				//我要充值
 				case 1: 
-					Intent i=new Intent(E7_AccountActivity.this, RechargeActivity.class);
-					startActivity(i);
+					startActivity(new Intent(E7_AccountActivity.this, RechargeActivity.class));
 					// Recharge, in-store recharge and withdrawal close this screen, so Back from
 					// them does not come back here. The other entries leave it on the stack.
 					finish();

@@ -693,11 +693,10 @@ public class E7_OrderActivity extends Activity implements View.OnClickListener {
 			data.add(map);// 将MAP的内容赋值给DATA
 		}
 		// 创建适配器
-		SimpleAdapter simperAdapter = new SimpleAdapter(this, data,
+		return new SimpleAdapter(this, data,
 				R.layout.item_menu,// XML实现
 				new String[] { "itemText" },
 				new int[] { R.id.item_text });
-		return simperAdapter;
 	}
 
 	/**

@@ -57,8 +57,7 @@ BusinessResponse ,OnClickListener{
 		back = (ImageView) this.findViewById(R.id.top_view_back);
 		title = (TextView) this.findViewById(R.id.top_view_text);
 		back.setOnClickListener(this);
-		String tl = getIntent().getStringExtra("title");
-		title.setText(tl);
+		title.setText(getIntent().getStringExtra("title"));
 		btn_add_qrcode.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -67,10 +67,9 @@ public class E7_ScanBarcodeActivity extends Activity implements OnClickListener 
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
-			String scanResult = bundle.getString("result");
 			// The scanned text is used unchanged as the order number, both for the query and later
 			// as "tradeno".
-			orderno = scanResult;
+			orderno = bundle.getString("result");
 				
 				QueryRechareModel = new QueryShopRechareModel(E7_ScanBarcodeActivity.this);
 				QueryRechareModel.addResponseListener(E7_ScanBarcodeActivity.this);		

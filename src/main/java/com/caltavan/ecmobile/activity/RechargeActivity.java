@@ -131,10 +131,8 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			// The returned upop_tn starts the UnionPay payment activity with UPPay_mMode, and this
 			// screen then closes.
 			if (upopModel.upopres.status.succeed == 1) {
-				Class<PayActivity> c = PayActivity.class;
-				String upop_tn = upopModel.upopres.upop_tn;
-				UPPayAssistEx.startPayByJAR(RechargeActivity.this, c, null,
-						null, upop_tn, UPPay_mMode);
+				UPPayAssistEx.startPayByJAR(RechargeActivity.this, PayActivity.class, null,
+						null, upopModel.upopres.upop_tn, UPPay_mMode);
 				finish();
 			}
 		}

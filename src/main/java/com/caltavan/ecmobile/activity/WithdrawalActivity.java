@@ -95,9 +95,7 @@ public class WithdrawalActivity extends Activity implements OnClickListener,
 		if (url.endsWith("/user/account")) {
 			if (qam.qar.status.succeed == 1) {
 
-				String a = qam.qar.amount + "";
-				double b = Double.parseDouble(a);
-				withdrawal_money.setText(String.format("余额:%.2f元", b));
+				withdrawal_money.setText(String.format("余额:%.2f元", qam.qar.amount));
 			}
 		}
 	}

@@ -29,9 +29,7 @@ public class D0_CategoryAdapter extends BeeBaseAdapter {
 
 	@Override
 	public View createCellView() {
-		View cellView = mInflater.inflate(R.layout.d0_category_cell, null);
-
-		return cellView;
+		return mInflater.inflate(R.layout.d0_category_cell, null);
 	}
 
 	public class CategoryHolder extends BeeCellHolder {

@@ -72,9 +72,8 @@ public class QueryBankUserAdapter extends BaseAdapter implements BusinessRespons
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final QueryUserBankCardResponse qbr =(QueryUserBankCardResponse) list.get(position);
-		ImageLoader imageLoader=  ImageLoader.getInstance();
-		imageLoader.displayImage(qbr.Logo,holder.iv_logo1,EcmobileApp.options);
+		final QueryUserBankCardResponse qbr = list.get(position);
+		ImageLoader.getInstance().displayImage(qbr.Logo,holder.iv_logo1,EcmobileApp.options);
 		   
 		// A reused row still shows the previous card, so every field is set again. The view ids
 		// differ from the data they show: tx_card gets Bankcode and tv_Bankcode gets Bankname.
@@ -100,12 +99,11 @@ public class QueryBankUserAdapter extends BaseAdapter implements BusinessRespons
 		// Only delete-card replies are handled. A toast shows only when status.succeed is 1, and
 		// codes other than 1, 502 and 503 show nothing.
 		if(url.endsWith("/user/delBankCard")){
-			Resources resource = (Resources) context.getResources();
+			Resources resource = context.getResources();
 			if(addbankcardModel.delresponse.status.succeed==1){
 				if(addbankcardModel.delresponse.code==1){
 					Log.e("jdoe", String.valueOf(addbankcardModel.delresponse.status.succeed)+"12356");
-					String str="删除成功";
-					ToastView toast = new ToastView(context,str);
+					ToastView toast = new ToastView(context,"删除成功");
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					return;
