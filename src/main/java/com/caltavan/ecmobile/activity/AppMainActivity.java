@@ -118,8 +118,8 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 		viewPagerImg.setAdapter(new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -198,17 +198,17 @@ public class AppMainActivity extends Activity implements BusinessResponse,
 		viewPagerImg.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				viewPagerImg.setCurrentItem(arg0);
-				tv_title.setText(advers.get(arg0).ad_name);
+			public void onPageSelected(int position) {
+				viewPagerImg.setCurrentItem(position);
+				tv_title.setText(advers.get(position).ad_name);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -85,8 +85,8 @@ public class E7_Bank_Activity extends Activity implements
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Position indexes the model's last query result, which is the list the adapter
 				// was built from.
 				QueryUserBankCardResponse qubcr = bankCardModel.qubc.list

@@ -490,8 +490,8 @@ public class E7_OrderActivity extends Activity implements View.OnClickListener {
 	 */
 	public class GridViewItemOnClick implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The classification label keeps the last picked name. clearSelection only resets its
 			// colour and background.
 			clearSelection();
@@ -500,10 +500,10 @@ public class E7_OrderActivity extends Activity implements View.OnClickListener {
 					.beginTransaction();
 			// 先隐藏所有的fragment
 			hideFragments(transaction);
-			// arg2 is the clicked grid position, matching the menu_name_array index. The popup
+			// position is the clicked grid position, matching the menu_name_array index. The popup
 			// shows the per-category E7_ fragments, not the ongoing or completed ones. It only
 			// records the category in why for the next tab press.
-			switch (arg2) {
+			switch (position) {
 			// 点击了全部
 			case 0:
 				why = 0;

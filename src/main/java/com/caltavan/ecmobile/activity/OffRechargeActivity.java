@@ -183,7 +183,7 @@ public class OffRechargeActivity extends BaseActivity implements BusinessRespons
 		});
 		
 		top_view_back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {//结束这个activity
+			public void onClick(View v) {//结束这个activity
 				finish();
 			}
 		});
