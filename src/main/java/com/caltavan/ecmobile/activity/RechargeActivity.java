@@ -61,8 +61,8 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		// The trimmed text is used both for parsing and as the value that is sent.
 		String amount = et_recharge_amount.getText().toString().trim();
-		double a = 0;
-		double i = 0;
+		double transferAmount = 0;
+		double onlineAmount = 0;
 		switch (v.getId()) {
 		case R.id.top_view_back:
 			finish();
@@ -74,12 +74,12 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			recharge.addResponseListener(this);
 			if (!amount.equals("")) {
 				Log.e("tracelog", amount + ":amount");
-				i = Double.parseDouble(amount);
+				onlineAmount = Double.parseDouble(amount);
 			}
 
 			if (amount == null || amount.equals("")) {
 				toast("请输入充值金额");
-			} else if (i == 0 || i < 1) {
+			} else if (onlineAmount == 0 || onlineAmount < 1) {
 				toast("您输入的金额不能小于等于0");
 			} else {
 				// The original string is sent, not the parsed number.
@@ -90,13 +90,13 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 		case R.id.bt_bank_transfer:
 
 			if (!amount.equals("")) {
-				a = Double.parseDouble(amount);
-				Log.e("tracelog", a + ":i" + (a <= 0));
+				transferAmount = Double.parseDouble(amount);
+				Log.e("tracelog", transferAmount + ":i" + (transferAmount <= 0));
 			}
 
 			if (amount.equals("")) {
 				toast("请输入充值金额");
-			} else if (a <= 0) {
+			} else if (transferAmount <= 0) {
 				toast("您输入的金额不能小于等于0");
 			} else {
 				// The amount goes to OffRechargeActivity as the string extra "amount". This screen

@@ -60,14 +60,14 @@ public class WithdrawalActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.bt_withdrawal:
 			String amount = et_withdrawal_amount.getText().toString().trim();
-			double i = 0;
+			double value = 0;
 			if (!amount.equals("")) {
 				Log.e("ty", amount + ":amount");
-				i = Double.parseDouble(amount);
+				value = Double.parseDouble(amount);
 
 			}
 			if (amount != null && !amount.equals("")) {
-				if (i != 0 && i >= 1) {
+				if (value != 0 && value >= 1) {
 					Intent intent = new Intent(WithdrawalActivity.this,
 							OffWithdrawalActivity.class);
 					intent.putExtra("amount", amount);
