@@ -39,7 +39,7 @@ BusinessResponse ,OnClickListener{
 	private EditText qrStrEditText,text1;      //qrStrEditText输入的金额   text1 生成二维码后出来的订单号
 	private Button btn_add_qrcode;             //Button按钮      
 	private String contentString;              //contentString  二维码代表的内容
-	private String tString;	
+	private String tradeno;	
 	String text; 	
 	
 	private ImageView back;
@@ -64,7 +64,7 @@ BusinessResponse ,OnClickListener{
 				CloseKeyBoard();
 				
 				String amount = qrStrEditText.getText().toString();
-				double i=0;
+				double value=0;
 				if(TextUtils.isEmpty(qrStrEditText.getText()))
 				{
 					toast("请输入充值金额");
@@ -73,12 +73,12 @@ BusinessResponse ,OnClickListener{
 					if(!amount.equals(""))
 					{
 						Log.e("devuser", amount+":amount");
-						i = Double.parseDouble(amount);
+						value = Double.parseDouble(amount);
 						
 					}
 					// Only amounts of 1 or more start a trade, so "0" and negative values end up
 					// in the error branch.
-					if(i!=0&&i>=1){
+					if(value!=0&&value>=1){
 						// Input and button are locked before the request so the amount cannot
 						// change and no second trade is requested. Nothing in this class unlocks
 						// them again.
@@ -87,7 +87,7 @@ BusinessResponse ,OnClickListener{
 						btn_add_qrcode.setBackgroundResource(R.drawable.gray);
 						info();
 			    		
-					}else if(i==0||i<1){
+					}else if(value==0||value<1){
 						toast("您输入的金额不能小于等于0");
 					}
 				}	
@@ -119,9 +119,9 @@ BusinessResponse ,OnClickListener{
 				if(shoprechargetrademodel.ShopResponse.data.code ==200)
 				{
 					
-					tString = shoprechargetrademodel.ShopResponse.data.tradeno;
-					Log.e("二维码生成返回的订单:",tString);
-					text1.setText(tString);
+					tradeno = shoprechargetrademodel.ShopResponse.data.tradeno;
+					Log.e("二维码生成返回的订单:",tradeno);
+					text1.setText(tradeno);
 					
 				
 				

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Scans a trade QR code, queries that order, and passes its details on to E7_Top_upActivity.
  */
 public class E7_ScanBarcodeActivity extends Activity implements OnClickListener , BusinessResponse{
-	private QueryShopRechareModel QueryRechareModel;
+	private QueryShopRechareModel queryRechareModel;
 	private ImageView register_back;
 	private Button btn_top_up;
 	private TextView user_name,user_id,user_money;
@@ -71,9 +71,9 @@ public class E7_ScanBarcodeActivity extends Activity implements OnClickListener 
 			// as "tradeno".
 			orderno = bundle.getString("result");
 				
-				QueryRechareModel = new QueryShopRechareModel(E7_ScanBarcodeActivity.this);
-				QueryRechareModel.addResponseListener(E7_ScanBarcodeActivity.this);		
-			    QueryRechareModel.QueryRechare(orderno);
+				queryRechareModel = new QueryShopRechareModel(E7_ScanBarcodeActivity.this);
+				queryRechareModel.addResponseListener(E7_ScanBarcodeActivity.this);		
+			    queryRechareModel.QueryRechare(orderno);
 		}
 	}
 	@Override
@@ -82,18 +82,18 @@ public class E7_ScanBarcodeActivity extends Activity implements OnClickListener 
 		// amount, login name, trade number (user_id, the rmid of the top-up) and title.
 		if(url.endsWith("/user/queryShopRechare") == true)
 		{
-			if(QueryRechareModel.QueryResponse.status.succeed == 1)
+			if(queryRechareModel.QueryResponse.status.succeed == 1)
 			{
-				if(QueryRechareModel.QueryResponse.code==904){
+				if(queryRechareModel.QueryResponse.code==904){
 					ToastView toast = new ToastView(this, "该订单不存在");
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}else{
-					Log.e("设置",QueryRechareModel.QueryResponse.info.Amout+"");
-					user_money.setText(QueryRechareModel.QueryResponse.info.Amout);
-					user_name.setText(QueryRechareModel.QueryResponse.loginname);
+					Log.e("设置",queryRechareModel.QueryResponse.info.Amout+"");
+					user_money.setText(queryRechareModel.QueryResponse.info.Amout);
+					user_name.setText(queryRechareModel.QueryResponse.loginname);
 					user_id.setText(orderno);
-					title = QueryRechareModel.QueryResponse.info.Title;
+					title = queryRechareModel.QueryResponse.info.Title;
 				}
 				
 				

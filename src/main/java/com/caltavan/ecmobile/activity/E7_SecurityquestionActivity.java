@@ -49,7 +49,7 @@ public class E7_SecurityquestionActivity extends Activity implements
 	private String question1; // 问题一
 	private String question2; // 问题二
 	private String question3; // 问题三
-	private String Question1; // 问题
+	private String questionText; // 问题
 	private UpdateUserQuestionModel questionModel; //上传安全问题
 	/**
 	 * Filled from the queryBaseQuestion response. lists holds just the question texts that back
@@ -220,9 +220,9 @@ public class E7_SecurityquestionActivity extends Activity implements
 				list = questionModel.qbqResponse.list;
 				Log.e("list", list.size()+"");
 				for (int i = 0; i < list.size(); i++) {
-					Question1 =questionModel.qbqResponse.list.get(i).Question;
-					lists.add(Question1);
-					Log.e("数据",Question1);
+					questionText =questionModel.qbqResponse.list.get(i).Question;
+					lists.add(questionText);
+					Log.e("数据",questionText);
 				}
 				
 				// One adapter is set on all three spinners, so a position maps to the same text in
