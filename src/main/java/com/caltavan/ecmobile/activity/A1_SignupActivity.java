@@ -169,7 +169,8 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 	public void time() {
 		// 180000 ms in 1000 ms ticks keeps the button disabled for three minutes, showing 180,
 		// 179, … seconds, then re-enables it. Each call starts a separate timer.
-		countDownTimer = new CountDownTimer(180000, 1000) {
+		countDownTimer = new CountDownTimer(E7_SecurityPayActivity.millisInFuture,
+				E7_SecurityPayActivity.countDownInterval) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -276,7 +277,6 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 			// Extra signup fields: one whose need is "1" must not be empty. The first empty one
 			// stops the loop with flag false, so signup() sends nothing. A non-numeric field id
 			// makes parseInt throw.
-			StringBuffer sbf = new StringBuffer();
 			items.clear();
 			fields.clear();
 			for (int i = 0; i < registerModel.signupfiledslist.size(); i++) {
@@ -292,7 +292,6 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 				}
 				flag = true;
 				items.add(edit.get(i).getText().toString());
-				sbf.append(edit.get(i).getText().toString() + "/");
 				FIELD field = new FIELD();
 				field.id = Integer
 						.parseInt(registerModel.signupfiledslist.get(i).id);
@@ -328,15 +327,12 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void OnMessageResponse(String url, JSONObject jo,
 			AjaxStatus status) throws JSONException {
-		String text;
-		url.endsWith("/user/signupFields");
 		if (url.endsWith("/user/signup") && registerModel.responseStatus.succeed == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("login", true);
 			setResult(RESULT_OK, intent);
 			this.finish();
-			text = resource.getString(R.string.welcome);
-			ToastView toast = new ToastView(A1_SignupActivity.this, text);
+			ToastView toast = new ToastView(A1_SignupActivity.this, resource.getString(R.string.welcome));
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			Log.e("dev_one", jo + "注册成功！");
