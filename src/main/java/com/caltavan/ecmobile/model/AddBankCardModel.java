@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BaseModel;
 import com.caltavan.BeeFramework.model.BeeCallback;
@@ -101,7 +100,7 @@ public class AddBankCardModel extends BaseModel {
 		// aq.progress ties the dialog to this request, so it shows while the call runs.
 		MyProgressDialog pd = new MyProgressDialog(mContext,
 				mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 	/**
@@ -146,7 +145,7 @@ public class AddBankCardModel extends BaseModel {
 				.params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext,
 				mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 	/**
@@ -196,7 +195,7 @@ public class AddBankCardModel extends BaseModel {
 				.params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext,
 				mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 	/**
@@ -240,7 +239,7 @@ public class AddBankCardModel extends BaseModel {
 				.params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext,
 				mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 	/**
@@ -284,7 +283,7 @@ public class AddBankCardModel extends BaseModel {
 				.params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext,
 				mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 }

@@ -3,7 +3,6 @@ package com.caltavan.ecmobile.model;
 import android.content.Context;
 import android.util.Log;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BaseModel;
 import com.caltavan.BeeFramework.model.BeeCallback;
@@ -77,7 +76,7 @@ public class ArtModel extends BaseModel {
 				.params(maps);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext
 				.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(bc);
+		aq.progress(pd.mDialog).ajax(bc);
 	}
 	
 	/**
@@ -128,7 +127,7 @@ public class ArtModel extends BaseModel {
 				.params(maps);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext
 				.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(bc);
+		aq.progress(pd.mDialog).ajax(bc);
 	}
 	
 	
@@ -165,7 +164,7 @@ public class ArtModel extends BaseModel {
 				.params(maps);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext
 				.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(bc);
+		aq.progress(pd.mDialog).ajax(bc);
 	}
 	
 	/**
@@ -193,6 +192,6 @@ public class ArtModel extends BaseModel {
 		bc.url("/art_ad").type(JSONObject.class);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext
 				.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(bc);
+		aq.progress(pd.mDialog).ajax(bc);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BaseModel;
 import com.caltavan.BeeFramework.model.BeeCallback;
@@ -77,7 +76,7 @@ public class BalanceModel extends BaseModel {
 		cb.url("/checkout/balance").type(JSONObject.class).params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext
 				.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 }

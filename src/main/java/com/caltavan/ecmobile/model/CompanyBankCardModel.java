@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.caltavan.BeeFramework.model.BaseModel;
 import com.caltavan.BeeFramework.model.BeeCallback;
@@ -66,7 +65,7 @@ public class CompanyBankCardModel extends BaseModel{
 		}
 		cb.url("/queryCompanyBankCard").type(JSONObject.class).params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		((AQuery)aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 }
