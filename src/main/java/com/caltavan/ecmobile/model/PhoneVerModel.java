@@ -31,7 +31,7 @@ private SharedPreferences shared;
 private SharedPreferences.Editor editor;
 	public PhoneVerModel(Context context) {
 		super(context);
-		shared=mContext.getSharedPreferences("userInfo", android.content.Context.MODE_PRIVATE);
+		shared=mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 	public void registered(String phone,String msgCode,String money,String flowno){
 		PhoneVerRequest request = new PhoneVerRequest();

@@ -33,7 +33,7 @@ public class QueryAccountModel extends BaseModel{
 	{
 		super(context);
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 	
 	public void queryaccount()

@@ -27,7 +27,7 @@ public class QueryShopRechareModel extends BaseModel {
 	public QueryShopRechareModel(Context context) {
 		super(context);
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		
 	}
 	

@@ -27,7 +27,7 @@ public class RandCodeModel extends BaseModel {
 	public RandCodeModel(Context context) {
 		super(context);
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class RechargeListModel extends BaseModel {
 	public RechargeListModel(Context context) {
 		super(context);
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class RechargeModel extends BaseModel{
 	{
 		super(context);
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class ShopRechargeTradeModel extends BaseModel {
 	public ShopRechargeTradeModel(Context context) {
 		super(context);
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -69,7 +69,7 @@ public class SigninModel extends BaseModel {
 			return response.status;
 		}
 		SESSION session = response.session;
-		SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
 		editor.putString("uid", session.uid);
 		editor.putString("sid", session.sid);
 		editor.commit();

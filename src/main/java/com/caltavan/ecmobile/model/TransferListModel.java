@@ -30,7 +30,7 @@ public class TransferListModel extends BaseModel {
 
 	public TransferListModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class UpdateLoginpwdModel extends BaseModel {
 
 	public UpdateLoginpwdModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	/**

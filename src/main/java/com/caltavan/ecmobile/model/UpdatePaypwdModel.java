@@ -28,7 +28,7 @@ public class UpdatePaypwdModel extends BaseModel {
 
 	public UpdatePaypwdModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class UpdateUserQuestionModel extends BaseModel {
 
 	public UpdateUserQuestionModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class UpopModel extends BaseModel{
 	public SharedPreferences share;
 	public UpopModel(Context context) {
 		super(context);
-		// MODE_PRIVATE is 0, so this opens the same "userInfo" file the other models open with a
-		// literal 0.
+		// This opens the same "userInfo" file the other models open.
 		share = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		
 	}

@@ -28,7 +28,7 @@ public class UserInfoModel extends BaseModel {
 
 	public UserInfoModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	public void getUserInfo() {

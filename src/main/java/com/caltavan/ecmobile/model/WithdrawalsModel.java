@@ -29,7 +29,7 @@ public class WithdrawalsModel extends BaseModel {
 
 	public WithdrawalsModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class WithdrawlListModel extends BaseModel {
 
 	public WithdrawlListModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	/**
