@@ -105,12 +105,12 @@ public class ArtModel extends BaseModel {
 		artRequest.cat_id = cat_id;
 		PAGINATION pagination = new PAGINATION();
 		// With 25 items loaded, ceil(25/10)+1 = 4; with 20, 3; an empty or null list asks for page
-		// 1. The divisor 10 must match PAGE_COUNT.
+		// 1. The divisor is PAGE_COUNT.
 		if (AppMainActivity.picInfoList == null) {
 			pagination.page = 1;
 		} else {
 			// next page after the pages already loaded
-			pagination.page = (int) Math.ceil(AppMainActivity.picInfoList.size() * 1.0d / 10.0d) + 1;
+			pagination.page = (int) Math.ceil(AppMainActivity.picInfoList.size() * 1.0d / PAGE_COUNT) + 1;
 		}
 		pagination.count = PAGE_COUNT;
 		Map<String, String> maps = new HashMap<String, String>();
