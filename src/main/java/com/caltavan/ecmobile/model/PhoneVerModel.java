@@ -28,7 +28,6 @@ public class PhoneVerModel extends BaseModel {
 public STATUS responseStatus;
 public PhoneVerResponse phoneresponse;
 private SharedPreferences shared;
-private SharedPreferences.Editor editor;
 	public PhoneVerModel(Context context) {
 		super(context);
 		shared=mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);

@@ -2,7 +2,6 @@ package com.caltavan.ecmobile.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.util.Log;
 
 import com.androidquery.callback.AjaxStatus;
@@ -27,7 +26,6 @@ public class UpdateLoginpwdModel extends BaseModel {
 	public int Succeed = 0;
 	public UpdateLoginResponse udlResponse;
 	private SharedPreferences shared;
-	Resources resource;
 
 	public UpdateLoginpwdModel(Context context) {
 		super(context);
