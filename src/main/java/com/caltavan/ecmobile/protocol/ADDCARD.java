@@ -2,7 +2,6 @@ package com.caltavan.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +35,6 @@ public class ADDCARD extends Model {
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject itemObject = new JSONObject();
-		JSONArray attrs = new JSONArray();
 		itemObject.put("uid", uid);
 		itemObject.put("bankid", bankid);
 		itemObject.put("bankcode", bankcode);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +35,6 @@ public class ARTICLE extends Model {
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject itemObject = new JSONObject();
-		JSONArray attrs = new JSONArray();
 		itemObject.put("short_title", short_title);
 		itemObject.put("id", id);
 		itemObject.put("title", title);

@@ -34,8 +34,6 @@ public class MESSAGE extends Model {
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
-			// This instance is discarded. All fields are set on this object.
-			new MESSAGE();
 			content = json.optString("content");
 			action = json.optString("action");
 			parameter = json.optString("parameter");

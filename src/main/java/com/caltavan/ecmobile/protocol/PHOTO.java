@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +41,6 @@ public class PHOTO extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject itemObject = new JSONObject();
-		JSONArray attrsArray = new JSONArray();
 
 		itemObject.put("small", this.small);
 		itemObject.put("thumb", this.thumb);

@@ -3,7 +3,6 @@ package com.caltavan.ecmobile.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +35,6 @@ public class PRICE_RANGE extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject itemObject = new JSONObject();
-		JSONArray attrsArray = new JSONArray();
 
 		itemObject.put("price_min", this.price_min);
 		itemObject.put("price_max", this.price_max);

@@ -2,7 +2,6 @@ package com.caltavan.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ public class QueryBanksRequest extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject itemObject = new JSONObject();
-		JSONArray address_listArray = new JSONArray();
 
 
 		if(session !=null){

@@ -2,7 +2,6 @@ package com.caltavan.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +31,6 @@ public String Logo;
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray attarray = new JSONArray();
 		
 		localItemObject.put("Bankname", Bankname);
 		localItemObject.put("Id", Id);

@@ -2,7 +2,6 @@ package com.caltavan.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +37,6 @@ public class RechargeListRequest extends Model{
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray listarray = new JSONArray();
 
 		if (session != null) {
 			localItemObject.put("session", session.toJson());

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +35,6 @@ public class VALIDATE_BONUS_DATA extends Model{
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject jo = new JSONObject();
-		JSONArray sons = new JSONArray();
 
 		jo.put("bouns", bouns);
 		jo.put("bonus_formated", bonus_formated);
