@@ -22,12 +22,10 @@ public class LIST extends Model {
 	public void fromJson(JSONObject json) throws JSONException {
 		Log.e("充值返回", "" + json);
 		if (json != null) {
-			JSONArray subItemArray = new JSONArray();
-			subItemArray = json.optJSONArray("list");
+			JSONArray subItemArray = json.optJSONArray("list");
 			Log.e("充值查询返回",subItemArray.length()+"");
 			for (int i = 0; i < subItemArray.length(); ++i) {
-				JSONObject subItemObject = new JSONObject();
-				subItemObject = subItemArray.getJSONObject(i);
+				JSONObject subItemObject = subItemArray.getJSONObject(i);
 				ListAll contentItem = new ListAll();
 				contentItem.fromJson(subItemObject);
 				lists.add(contentItem);

@@ -19,12 +19,10 @@ public class LISTS extends Model {
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
-			JSONArray subItemArray = new JSONArray();
-			subItemArray = json.optJSONArray("list");
+			JSONArray subItemArray = json.optJSONArray("list");
 
 			for (int i = 0; i < subItemArray.length(); ++i) {
-				JSONObject subItemObject = new JSONObject();
-				subItemObject = subItemArray.getJSONObject(i);
+				JSONObject subItemObject = subItemArray.getJSONObject(i);
 				ListAlls contentItem = new ListAlls();
 				contentItem.fromJson(subItemObject);
 				lists.add(contentItem);

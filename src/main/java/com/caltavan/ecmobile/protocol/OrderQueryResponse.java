@@ -30,12 +30,10 @@ public class OrderQueryResponse extends Model {
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
-			JSONArray subItemArray = new JSONArray();
 			JSONObject data =json.optJSONObject("data");
-			subItemArray = data.optJSONArray("list");
+			JSONArray subItemArray = data.optJSONArray("list");
 			for (int i = 0; i < subItemArray.length(); ++i) {
-				JSONObject subItemObject = new JSONObject();
-				subItemObject = subItemArray.getJSONObject(i);
+				JSONObject subItemObject = subItemArray.getJSONObject(i);
 				OrderQueryResponse oqrRequest =new OrderQueryResponse();
 				oqrRequest.Types=subItemObject.optString("Types");
 				oqrRequest.Status=subItemObject.optString("Status");

@@ -37,12 +37,10 @@ public class QueryBaesQuestionResponse extends Model {
 
 		if (jsonObject != null) {
 
-			JSONArray array = new JSONArray();
-			array = jsonObject.optJSONObject("data").optJSONArray("list");
+			JSONArray array = jsonObject.optJSONObject("data").optJSONArray("list");
 			
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jsonObject2 = new JSONObject();
-				jsonObject2 = array.getJSONObject(i);
+				JSONObject jsonObject2 = array.getJSONObject(i);
 				QueryBaesQuestionResponse q = new QueryBaesQuestionResponse();
 				q.Id = jsonObject2.optInt("Id");
 				q.Question = jsonObject2.optString("Question");

@@ -28,8 +28,7 @@ public class QueryBanksResponse extends Model{
 			JSONObject data = jsonObject.optJSONObject("data");
 			JSONArray recattr = data.optJSONArray("banckcards");
 			for (int i = 0; i < recattr.length(); i++) {
-				JSONObject itemobj = new JSONObject();
-				itemobj  = recattr.getJSONObject(i);
+				JSONObject itemobj = recattr.getJSONObject(i);
 				QueryBanksResponse item = new QueryBanksResponse();
 		        item.Bankname = itemobj.optString("Bankname");
 		        item.Logo = itemobj.optString("Logo");

@@ -45,8 +45,7 @@ public class QueryUserBankCardResponse extends Model{
 			// Without a banckcards array nothing is parsed, and status stays null.
 			if (recattr != null) {			
 			for (int i = 0; i < recattr.length(); i++) {
-				JSONObject itemobj = new JSONObject();
-				itemobj  = recattr.getJSONObject(i);
+				JSONObject itemobj = recattr.getJSONObject(i);
 				QueryUserBankCardResponse item = new QueryUserBankCardResponse();
 		        item.MemberId = itemobj.optString("MemberId");
 		        // Bid is the only numeric field; a missing or non-numeric value gives 0.

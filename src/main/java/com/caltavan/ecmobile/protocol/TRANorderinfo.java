@@ -20,11 +20,9 @@ public class TRANorderinfo extends Model{
 	public void fromJson(JSONObject jo) throws JSONException {
 	if(jo != null)
 	{
-		JSONArray subItemArray= new JSONArray() ;
-		subItemArray=jo.optJSONArray("list");
+		JSONArray subItemArray= jo.optJSONArray("list");
 		for (int i = 0; i < subItemArray.length(); i++) {
-			JSONObject localObject=new JSONObject();
-			localObject=subItemArray.getJSONObject(i);
+			JSONObject localObject=subItemArray.getJSONObject(i);
 			TranList listall=new TranList();
 			listall.fromJson(localObject);
 			lists.add(listall);
