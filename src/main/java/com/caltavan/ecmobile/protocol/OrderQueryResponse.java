@@ -34,12 +34,12 @@ public class OrderQueryResponse extends Model {
 			JSONArray subItemArray = data.optJSONArray("list");
 			for (int i = 0; i < subItemArray.length(); ++i) {
 				JSONObject subItemObject = subItemArray.getJSONObject(i);
-				OrderQueryResponse oqrRequest =new OrderQueryResponse();
-				oqrRequest.Types=subItemObject.optString("Types");
-				oqrRequest.Status=subItemObject.optString("Status");
-				oqrRequest.Order=new ORDERS();
-				oqrRequest.Order.fromJson(subItemObject.optJSONObject("Order"));
-				lists.add(oqrRequest);
+				OrderQueryResponse contentItem =new OrderQueryResponse();
+				contentItem.Types=subItemObject.optString("Types");
+				contentItem.Status=subItemObject.optString("Status");
+				contentItem.Order=new ORDERS();
+				contentItem.Order.fromJson(subItemObject.optJSONObject("Order"));
+				lists.add(contentItem);
 			}
 			total=data.optInt("total");
 			

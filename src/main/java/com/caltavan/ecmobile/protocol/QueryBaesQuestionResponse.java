@@ -40,10 +40,10 @@ public class QueryBaesQuestionResponse extends Model {
 			JSONArray array = jsonObject.optJSONObject("data").optJSONArray("list");
 			
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jsonObject2 = array.getJSONObject(i);
+				JSONObject subItemObject = array.getJSONObject(i);
 				QueryBaesQuestionResponse q = new QueryBaesQuestionResponse();
-				q.Id = jsonObject2.optInt("Id");
-				q.Question = jsonObject2.optString("Question");
+				q.Id = subItemObject.optInt("Id");
+				q.Question = subItemObject.optString("Question");
 				list.add(q);
 	
 			}

@@ -22,10 +22,10 @@ public class TRANorderinfo extends Model{
 	{
 		JSONArray subItemArray= jo.optJSONArray("list");
 		for (int i = 0; i < subItemArray.length(); i++) {
-			JSONObject localObject=subItemArray.getJSONObject(i);
-			TranList listall=new TranList();
-			listall.fromJson(localObject);
-			lists.add(listall);
+			JSONObject subItemObject=subItemArray.getJSONObject(i);
+			TranList contentItem=new TranList();
+			contentItem.fromJson(subItemObject);
+			lists.add(contentItem);
 		}
 		// totalcount defaults to 0 when absent.
 		totalcount = jo.optInt("totalcount");
