@@ -17,7 +17,7 @@ public class SendSmsResponse extends Model{
 	public void fromJson(JSONObject data) throws JSONException {
 		if(data != null){
 			status = new STATUS();
-			Log.e("devtag", new StringBuilder(String.valueOf(data.optJSONObject("status").toString())).append("：转换JsonObject").toString());
+			Log.e("devtag", data.optJSONObject("status").toString() + "：转换JsonObject");
 			status.fromJson(data.optJSONObject("status"));
 		}
 		
