@@ -38,8 +38,7 @@ public class OrderinfoResponse extends Model {
     		{
     			
     			GOOD g = new GOOD();
-    			JSONObject jObject1 = (JSONObject) item.get(a);
-    			g.fromJson(jObject1);
+    			g.fromJson((JSONObject) item.get(a));
     			goods.add(g);
     			a++;
     		}

@@ -62,8 +62,7 @@ public class PaywayResponse extends Model {
 		for (int i = 0; i < this.list.size(); i++) {
 			
 			Payway _wxpayway = this.list.get(i);
-			JSONObject _wxpaywayObject = _wxpayway.toJson();
-			attrsArray.put(_wxpaywayObject);
+			attrsArray.put(_wxpayway.toJson());
 		}
 		itemObject.put("paymethods", attrsArray); // key与数据的含义,这里是一组数据的名称
 		itemObject.put("status", this.status.succeed);

@@ -35,8 +35,7 @@ public class QueryAccountRequest extends Model {
 
 
 		if(session !=null){
-    		JSONObject aJsonObject=this.session.toJson();    		
-    		itemObject.put("session", aJsonObject);
+    		itemObject.put("session", this.session.toJson());
     	}
 		
 		return itemObject;

@@ -44,8 +44,7 @@ public class QueryAccountResponse extends Model {
 		JSONObject itemObject = new JSONObject();
 
 		if(status !=null){
-    		JSONObject aJsonObject=this.status.toJson();    		
-    		itemObject.put("status", aJsonObject);
+    		itemObject.put("status", this.status.toJson());
     	}
 		itemObject.put("amount", this.amount);
 		itemObject.put("integral", this.integral);

@@ -34,8 +34,7 @@ public class QueryBaesQuestionRequest extends Model {
 		JSONObject itemObject = new JSONObject();
 
 		if(session !=null){
-    		JSONObject aJsonObject=this.session.toJson();    		
-    		itemObject.put("session", aJsonObject);
+    		itemObject.put("session", this.session.toJson());
     	}
 		
 		return itemObject;

@@ -33,8 +33,7 @@ public class QueryBanksRequest extends Model {
 
 
 		if(session !=null){
-    		JSONObject aJsonObject=this.session.toJson();    		
-    		itemObject.put("session", aJsonObject);
+    		itemObject.put("session", this.session.toJson());
     	}
 		
 		return itemObject;

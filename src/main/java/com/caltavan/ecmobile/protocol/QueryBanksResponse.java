@@ -39,8 +39,7 @@ public class QueryBanksResponse extends Model{
 			}
 			STATUS sta = new STATUS();
 			
-			JSONObject rec = jsonObject.optJSONObject("status");
-			sta.succeed = rec.getInt("succeed");
+			sta.succeed = jsonObject.optJSONObject("status").getInt("succeed");
 			status = sta;
 			
 		}

@@ -15,8 +15,7 @@ public class QueryShopRequest extends Model{
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
 			SESSION recsession = new SESSION();
-			JSONObject ob = jsonObject.optJSONObject("session");
-			recsession.fromJson(ob);
+			recsession.fromJson(jsonObject.optJSONObject("session"));
 			session = recsession;
 			
 			orderno = jsonObject.optString("orderno");

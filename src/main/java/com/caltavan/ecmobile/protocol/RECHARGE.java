@@ -82,8 +82,7 @@ public RBANK Rbank;
 			// Rbank is created before the lookup and stays empty when the key is absent, because
 			// RBANK.fromJson ignores a null object.
 			Rbank = new RBANK();
-			JSONObject recRbank = jsonObject.optJSONObject("Rbank");
-			Rbank.fromJson(recRbank);
+			Rbank.fromJson(jsonObject.optJSONObject("Rbank"));
 		// Field names and JSON keys are tied only through these string literals. Renaming a field
 		// alone does not change the key it is read from.
 		Types = jsonObject.optString("Types");

@@ -18,8 +18,7 @@ public class RandCodeRequest extends Model {
 		if (jsonObject != null) {
 
 			SESSION recsession = new SESSION();
-			JSONObject ss = jsonObject.optJSONObject("session");
-			recsession.fromJson(ss);
+			recsession.fromJson(jsonObject.optJSONObject("session"));
 			session = recsession;
 			mobile=jsonObject.optString("mobile");
 			rangCode = jsonObject.optString("rangCode");

@@ -19,8 +19,7 @@ public class RandCodeResponse extends Model {
 		if (jsonObject != null) {
 
 			STATUS recstats = new STATUS();
-			JSONObject ss = jsonObject.optJSONObject("status");
-			recstats.succeed = ss.getInt("succeed");
+			recstats.succeed = jsonObject.optJSONObject("status").getInt("succeed");
 			status = recstats;
 
 			code= jsonObject.optJSONObject("data").optInt("code");

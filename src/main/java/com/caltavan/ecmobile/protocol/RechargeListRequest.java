@@ -24,8 +24,7 @@ public class RechargeListRequest extends Model{
 		if (jsonObject != null) {
 
 			SESSION recsession = new SESSION();
-			JSONObject ss = jsonObject.optJSONObject("session");
-			recsession.fromJson(ss);
+			recsession.fromJson(jsonObject.optJSONObject("session"));
 			session = recsession;
 			page = jsonObject.optInt("page");
 		    pageSize = jsonObject.optInt("pageSize");

@@ -19,14 +19,12 @@ public class RechargeListResponse extends Model{
 		if (jsonObject != null) {
 			LIST recl = new LIST();
 			JSONObject data = jsonObject.optJSONObject("data");
-			JSONObject ll = data.optJSONObject("list");
-			recl.fromJson(ll);
+			recl.fromJson(data.optJSONObject("list"));
 			list = recl;
 			total = data.optInt("total");
 			STATUS sta = new STATUS();
 			
-			JSONObject rec = jsonObject.optJSONObject("status");
-			sta.succeed = rec.getInt("succeed");
+			sta.succeed = jsonObject.optJSONObject("status").getInt("succeed");
 			status = sta;
 		}
 	}

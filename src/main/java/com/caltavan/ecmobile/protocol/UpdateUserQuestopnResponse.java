@@ -20,8 +20,7 @@ public class UpdateUserQuestopnResponse extends Model{
 		{
 		
 			status = new STATUS();
-			JSONObject st = jo.optJSONObject("status");
-			status.succeed = st.getInt("succeed");
+			status.succeed = jo.optJSONObject("status").getInt("succeed");
 			JSONObject data = jo.optJSONObject("data");
 			this.code = data.optInt("code");
 			this.msg = data.optString("msg");

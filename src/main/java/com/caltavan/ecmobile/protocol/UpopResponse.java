@@ -19,8 +19,7 @@ public class UpopResponse extends Model{
 		{
 			upop_tn= jo.optJSONObject("data").optString("upop_tn");
 			status = new STATUS();
-			JSONObject st = jo.optJSONObject("status");
-			status.succeed = st.optInt("succeed");
+			status.succeed = jo.optJSONObject("status").optInt("succeed");
 		}
 	}
 	public JSONObject toJson() throws JSONException {
