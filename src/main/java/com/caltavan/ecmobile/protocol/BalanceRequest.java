@@ -38,15 +38,15 @@ public class BalanceRequest extends Model {
 
 	@Override
 	public JSONObject toJson() throws JSONException {
-		JSONObject obj = new JSONObject();
-		obj.put("session", session.toJson());
+		JSONObject itemObject = new JSONObject();
+		itemObject.put("session", session.toJson());
 		// These fields are written at the top level, where fromJson reads them.
-		obj.put("order_id", order_id);
-		obj.put("orderno", orderno);
-		obj.put("amout", amout);
-		obj.put("paypasswd", paypasswd);
-		obj.put("randcode", randcode);
-		return obj;
+		itemObject.put("order_id", order_id);
+		itemObject.put("orderno", orderno);
+		itemObject.put("amout", amout);
+		itemObject.put("paypasswd", paypasswd);
+		itemObject.put("randcode", randcode);
+		return itemObject;
 	}
 
 }
