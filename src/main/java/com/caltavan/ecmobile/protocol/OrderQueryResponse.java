@@ -30,18 +30,16 @@ public class OrderQueryResponse extends Model {
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
-			JSONArray subItemArray = new JSONArray();
 			JSONObject data =json.optJSONObject("data");
-			subItemArray = data.optJSONArray("list");
+			JSONArray subItemArray = data.optJSONArray("list");
 			for (int i = 0; i < subItemArray.length(); ++i) {
-				JSONObject subItemObject = new JSONObject();
-				subItemObject = subItemArray.getJSONObject(i);
-				OrderQueryResponse oqrRequest =new OrderQueryResponse();
-				oqrRequest.Types=subItemObject.optString("Types");
-				oqrRequest.Status=subItemObject.optString("Status");
-				oqrRequest.Order=new ORDERS();
-				oqrRequest.Order.fromJson(subItemObject.optJSONObject("Order"));
-				lists.add(oqrRequest);
+				JSONObject subItemObject = subItemArray.getJSONObject(i);
+				OrderQueryResponse contentItem =new OrderQueryResponse();
+				contentItem.Types=subItemObject.optString("Types");
+				contentItem.Status=subItemObject.optString("Status");
+				contentItem.Order=new ORDERS();
+				contentItem.Order.fromJson(subItemObject.optJSONObject("Order"));
+				lists.add(contentItem);
 			}
 			total=data.optInt("total");
 			

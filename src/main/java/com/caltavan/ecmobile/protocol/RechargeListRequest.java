@@ -2,7 +2,6 @@ package com.caltavan.ecmobile.protocol;
 
 import com.external.activeandroid.Model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,8 +24,7 @@ public class RechargeListRequest extends Model{
 		if (jsonObject != null) {
 
 			SESSION recsession = new SESSION();
-			JSONObject ss = jsonObject.optJSONObject("session");
-			recsession.fromJson(ss);
+			recsession.fromJson(jsonObject.optJSONObject("session"));
 			session = recsession;
 			page = jsonObject.optInt("page");
 		    pageSize = jsonObject.optInt("pageSize");
@@ -38,7 +36,6 @@ public class RechargeListRequest extends Model{
 	public JSONObject toJson() throws JSONException {
 
 		JSONObject localItemObject = new JSONObject();
-		JSONArray listarray = new JSONArray();
 
 		if (session != null) {
 			localItemObject.put("session", session.toJson());

@@ -20,14 +20,12 @@ public class TRANorderinfo extends Model{
 	public void fromJson(JSONObject jo) throws JSONException {
 	if(jo != null)
 	{
-		JSONArray subItemArray= new JSONArray() ;
-		subItemArray=jo.optJSONArray("list");
+		JSONArray subItemArray= jo.optJSONArray("list");
 		for (int i = 0; i < subItemArray.length(); i++) {
-			JSONObject localObject=new JSONObject();
-			localObject=subItemArray.getJSONObject(i);
-			TranList listall=new TranList();
-			listall.fromJson(localObject);
-			lists.add(listall);
+			JSONObject subItemObject=subItemArray.getJSONObject(i);
+			TranList contentItem=new TranList();
+			contentItem.fromJson(subItemObject);
+			lists.add(contentItem);
 		}
 		// totalcount defaults to 0 when absent.
 		totalcount = jo.optInt("totalcount");
